@@ -1,0 +1,95 @@
+package app.download;
+
+import android.text.TextUtils;
+
+import d8.HttpClient;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import q8.ServiceFactory;
+
+import adapter.RxCallAdapterFactory;
+
+import y1.DownloadListener;
+
+/**
+ * Process-wide singleton holding two fixed pools of two threads and the list of unfinished
+ * download futures.
+ */
+public class DownloadManager2 {
+
+    public static DownloadManager2 instance;
+
+    public DownloadThreadPool smallFileExecutor;
+    public DownloadThreadPool largeFileExecutor;
+    public List<DownloadFutureTask> tasks;
+
+    public DownloadService service;
+
+    public DownloadManager2() {
+        // Synchronized because futures are added on the caller thread and removed from pool
+        // threads in done.
+        tasks = Collections.synchronizedList(new ArrayList<DownloadFutureTask>());
+        smallFileExecutor = new DownloadThreadPool(2, 2,
+                0L, TimeUnit.MILLISECONDS);
+        largeFileExecutor = new DownloadThreadPool(2, 2,
+                0L, TimeUnit.MILLISECONDS);
+        try {
+            HttpClient.Builder clientBuilder = new HttpClient.Builder();
+            HttpClient client = new HttpClient(clientBuilder);
+            ServiceFactory.Builder builder = new ServiceFactory.Builder();
+            builder.client = client;
+            // Each request supplies its full address through the @RequestUrl parameter.
+            builder.baseUrl("http://localhost");
+            RxCallAdapterFactory adapterFactory = new RxCallAdapterFactory(null, false);
+            builder.callAdapterFactories.add(adapterFactory);
+            service = builder.build().create(DownloadService.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public DownloadFutureTask download(String url, String savePath, DownloadListener listener) {
+        // An empty or null url or path throws NullPointerException before anything is queued.
+        if (TextUtils.isEmpty(url)) {
+            throw new NullPointerException("download resource url can't be null");
+        }
+        if (TextUtils.isEmpty(savePath)) {
+            throw new NullPointerException("save path can't be null");
+        }
+
+        DownloadTask task = new DownloadTask();
+        task.priority = 0;
+        task.resumable = false;
+        task.tag = "default";
+        task.url = url;
+        task.path = savePath;
+        // -1 marks the size as unknown; it is filled in from the first response.
+        task.totalSize = -1;
+        task.listener = listener;
+        DownloadRunnable runnable = new DownloadRunnable(task);
+        // 已知大小且小于 10MB 的任务交给另一个线程池
+        DownloadFutureTask future = task.totalSize > 0
+                && task.totalSize < 10 * 1024 * 1024 ?
+                largeFileExecutor.submit(runnable) : smallFileExecutor.submit(runnable);
+
+        tasks.add(future);
+        return future;
+    }
+
+    public static DownloadManager2 getInstance() {
+        // Created lazily on first call; the inner check under the class lock keeps two threads
+        // from each creating an instance.
+        if (instance == null) {
+            synchronized (DownloadManager2.class) {
+                if (instance == null) {
+                    instance = new DownloadManager2();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,43 @@
+package app.search;
+
+import android.widget.Toast;
+
+import callback.ResultObserver;
+import com.jalrovik.hannomdict.R;
+import app.dictionary.DetailEntry;
+import request.RequestHandle;
+import search.WordAdapter;
+
+import java.util.List;
+
+public class HistoryAltCallback implements ResultObserver
+{
+	public final HistoryFragment fragment;
+	public HistoryAltCallback(HistoryFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(Throwable exception) {
+		Toast.makeText(fragment.context, fragment.getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public void onSubscribe(RequestHandle d) {
+		// Stores the handle so HistoryFragment.onStop can cancel this request.
+		fragment.request = d;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onSuccess(Object result)
+	{
+		// The result must be a list of DetailEntry; any other type throws ClassCastException here.
+		List<DetailEntry> list = (List<DetailEntry>) result;
+
+		// Detail results go into secondAdapter, which replaces whatever adapter the list held.
+		fragment.secondAdapter = new WordAdapter(fragment.context, list);
+		fragment.recyclerView.setAdapter(fragment.secondAdapter);
+	}
+}

@@ -1,0 +1,190 @@
+package app.ui2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import search.SearchResultAdapter;
+import search.WordAdapter;
+import app.rx.Consumer;
+import app.rxhandlers.RxCallbacks;
+import app.ui.SearchQueryHelper;
+import callback.ResultObserver;
+import com.jalrovik.hannomdict.MainActivity;
+import com.jalrovik.hannomdict.R;
+import app.dictionary.DetailEntry;
+import app.dictionary.HanVietWord;
+import request.Disposable;
+import scheduler.IoSchedulers;
+import uithread.AndroidSchedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class DictionarySearchFragment extends Fragment implements View.OnClickListener {
+
+    public SearchView searchView;
+    public Spinner typeSpinner;
+    public ImageButton menuButton;
+    public RecyclerView resultList;
+    public String initialQuery;
+    public Context context;
+    public WordAdapter clipAdapter;
+    public SearchResultAdapter resultAdapter;
+    public Disposable pendingRequest;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            initialQuery = getArguments().getString("param1");
+        }
+        context = getLifecycleActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fg_tudien_clipboard, container, false);
+        resultList = view.findViewById(R.id.rc_result_search_clipboard);
+        menuButton = view.findViewById(R.id.imgMenu_clipboard);
+        searchView = view.findViewById(R.id.search_view_clipboard);
+        typeSpinner = view.findViewById(R.id.spTypeSearch_clipboard);
+        menuButton.setOnClickListener(this);
+        resultList.setLayoutManager(new LinearLayoutManager(context));
+        resultList.setHasFixedSize(true);
+        resultList.setItemViewCacheSize(20);
+        resultList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                search(position, searchView.getQuery().toString());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        SearchQueryHelper.queryTextChanges(searchView)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .subscribeOn(IoSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    @Override
+                    public void accept(Object query) {
+                        search(typeSpinner.getSelectedItemPosition(), (String) query);
+                    }
+                }, RxCallbacks.ON_ERROR, RxCallbacks.ON_COMPLETE, RxCallbacks.ON_SUBSCRIBE);
+        searchView.setQuery(initialQuery, false);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgMenu_clipboard:
+                getLifecycleActivity().onBackPressed();
+                break;
+        }
+    }
+
+    public void search(int sl, String raw) {
+        if (pendingRequest != null) {
+            pendingRequest.dispose();
+        }
+        if (raw.equals("")) {
+            List<HanVietWord> remain = new ArrayList<>();
+            HanVietWord word = new HanVietWord();
+            word.id = 0;
+            word.hanViet = "";
+            word.han = "";
+            word.meaning = "";
+            word.message = getString(R.string.hint_search);
+            remain.add(word);
+            resultAdapter = new SearchResultAdapter(context, remain);
+            resultList.setAdapter(resultAdapter);
+            return;
+        }
+        if (sl == 0) {
+            MainActivity.database.searchHanViet(raw).subscribeOn(IoSchedulers.io).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<List<HanVietWord>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            pendingRequest = d;
+                        }
+
+                        @Override
+                        public void onSuccess(List<HanVietWord> result) {
+                            if (result.size() == 0) {
+                                result = new ArrayList<>();
+                                HanVietWord word = new HanVietWord();
+                                word.id = 0;
+                                word.hanViet = "";
+                                word.han = "";
+                                word.meaning = "";
+                                word.message = context.getString(R.string.zero_search);
+                                result.add(word);
+                            }
+                            resultAdapter = new SearchResultAdapter(context, result);
+                            resultList.setAdapter(resultAdapter);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Toast.makeText(context, getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
+                        }
+                    });
+        } else {
+            MainActivity.database.searchMeaning(raw).subscribeOn(IoSchedulers.io).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<List<DetailEntry>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            pendingRequest = d;
+                        }
+
+                        @Override
+                        public void onSuccess(List<DetailEntry> result) {
+                            if (result.size() == 0) {
+                                result = new ArrayList<>();
+                                DetailEntry entry = new DetailEntry();
+                                entry.id = 0;
+                                entry.word = "";
+                                entry.reading = "";
+                                entry.meaning = "";
+                                entry.message = context.getString(R.string.zero_search);
+                                result.add(entry);
+                            }
+                            clipAdapter = new WordAdapter(context, result);
+                            resultList.setAdapter(clipAdapter);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Toast.makeText(context, getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (pendingRequest != null) {
+            pendingRequest.dispose();
+        }
+        super.onStop();
+    }
+}

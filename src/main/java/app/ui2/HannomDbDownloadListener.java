@@ -1,0 +1,46 @@
+package app.ui2;
+
+import app.download.DownloadTask;
+import app.listener.DownloadListener;
+import app.util.SizeFormatter;
+
+import com.jalrovik.hannomdict.MainActivity;
+import com.jalrovik.hannomdict.R;
+
+public class HannomDbDownloadListener extends DownloadListener {
+
+    public final DownloadDbFragment owner;
+
+    public HannomDbDownloadListener(DownloadDbFragment owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgress(DownloadTask task, long currentRead) {
+        final int progress = (int) (task.downloadedSize * 100 / task.totalSize);
+        final String text = SizeFormatter.format(task.downloadedSize) + "/" + SizeFormatter.format(task.totalSize);
+        owner.getLifecycleActivity().runOnUiThread(new Runnable() {
+            @Override public void run() {
+                owner.progressBar.setProgress(progress);
+                owner.sizeText.setText(text);
+            }
+        });
+    }
+
+    @Override
+    public void onComplete(DownloadTask task) {
+        owner.getLifecycleActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((MainActivity) owner.getLifecycleActivity()).initComponents();
+            }
+        });
+    }
+
+    @Override
+    public void onError(DownloadTask task, Throwable error) {
+        owner.statusText.setText(owner.getString(R.string.error_download));
+        error.printStackTrace();
+    }
+}

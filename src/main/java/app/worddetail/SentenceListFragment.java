@@ -1,0 +1,92 @@
+package app.worddetail;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.SentenceAdapter;
+import com.jalrovik.hannomdict.MainActivity;
+import com.jalrovik.hannomdict.R;
+import app.dictionary.DictionaryDao;
+
+import java.util.List;
+
+/**
+ * Lists example sentences for the word passed under "param1".
+ */
+public class SentenceListFragment extends Fragment {
+
+    private static final String ARG_PARAM1 = "param1";
+
+    public String word;
+
+    public SentenceAdapter adapter;
+    public Context context;
+    public z6.b_2 disposable;
+    public RecyclerView recyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fg_p2, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rc_maucau);
+        // context was set in onCreate, which runs before onCreateView.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.m_2(context, 1));
+
+        // Loads the sentences on the io scheduler and shows them on the main thread
+        ((DictionaryDao) MainActivity.database.dao).getSentences(word)
+                .d(p7.a_2.b)
+                .a(y6.a_2.a())
+                .b(new x6.o_2() {
+                    @Override
+                    public void onSuccess(Object arg0) {
+                        // The result is handed to the adapter without a type check, and each load
+                        // replaces the adapter.
+                        List list = (List) arg0;
+                        adapter = new SentenceAdapter(context, list);
+                        recyclerView.setAdapter(adapter);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        Log.d("app", e.toString());
+                        Toast.makeText(context, getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void b(z6.b_2 d) {
+                        // Kept so onStop can cancel a query that is still running.
+                        disposable = d;
+                    }
+                });
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, word stays null and is passed to getSentences as null.
+        if (getArguments() != null) {
+            word = getArguments().getString(ARG_PARAM1);
+        }
+        context = getLifecycleActivity();
+    }
+
+    @Override
+    public void onStop() {
+        // Cancels a running query so its callbacks do not touch a stopped fragment. Stays null
+        // until the query has subscribed.
+        if (disposable != null) disposable.c();
+        super.onStop();
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrovik.hannomdict.DB;
+
+import app.dictionary.DictionaryDao;
+import support.RoomDatabase;
+
+public abstract class AppDatabase extends RoomDatabase {
+
+    public abstract DictionaryDao getDao();
+
+    /**
+     * Volatile so that a value set on one thread is seen by other threads.
+     */
+    public static volatile AppDatabase instance;
+}

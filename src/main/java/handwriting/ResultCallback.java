@@ -1,0 +1,103 @@
+package handwriting;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.digitalink.DigitalInkRecognizer;
+import com.google.mlkit.vision.digitalink.Ink;
+
+import java.util.Set;
+
+import app.search.DownloadUiListener;
+import app.support.TaggedDispatcher;
+
+/**
+ * Dispatches on kind. In onSuccess, 0 reports a finished download and any other kind updates the
+ * download prompt. In then, 1 handles a deleted model and any other kind starts recognition. The
+ * listener must be a DownloadUiListener, or the cast throws.
+ */
+public final class ResultCallback implements OnSuccessListener, SuccessContinuation {
+    public final int kind;
+    public final HandwritingRecognizer owner;
+
+    public void onSuccess(Object object) {
+        switch (this.kind) {
+            case 0: {
+                String modelName = (String) object;
+                HandwritingRecognizer.ResultListener listener = owner.listener;
+                if (listener != null) {
+                    DownloadUiListener dl = (DownloadUiListener) listener;
+                    dl.showState("Downloaded");
+                }
+                break;
+            }
+            default: {
+                Set models = (Set) object;
+                HandwritingRecognizer.ResultListener listener = owner.listener;
+                if (listener != null) {
+                    DownloadUiListener ui = (DownloadUiListener) listener;
+                    // 8 is View.GONE and 0 is View.VISIBLE, so the prompt shows only while the
+                    // zh-Hani-CN model is missing.
+                    boolean hasChineseModel = models.contains("zh-Hani-CN");
+                    ui.host.downloadPrompt.setVisibility(hasChineseModel ? 8 : 0);
+                }
+                break;
+            }
+        }
+    }
+
+    public Task then(Object object) {
+        switch (this.kind) {
+            case 1: {
+                String deletedModel = (String) object;
+                HandwritingRecognizer.ResultListener listener = owner.listener;
+                if (listener != null) {
+                    DownloadUiListener ui = (DownloadUiListener) listener;
+                    // Toast length 1 is LENGTH_LONG. The list is then reloaded so the prompt
+                    // reflects the deletion.
+                    Toast.makeText(ui.host.context, deletedModel, 1).show();
+                }
+                owner.loadDownloadedModels();
+                return Tasks.forResult(null);
+            }
+            default: {
+                // The input is the result of isModelDownloaded, so false means the model is not on
+                // the device.
+                Boolean didClear = (Boolean) object;
+                HandwritingRecognizer r = owner;
+
+                Task task;
+                if (!didClear) {
+                    HandwritingRecognizer.ResultListener listener = r.listener;
+                    if (listener != null) {
+                        ((DownloadUiListener) listener).showError("No recognition, ink unchanged or empty");
+                    }
+                    task = Tasks.forResult(null);
+                } else {
+                    // Cancel a still running recognition before starting a new one
+                    InkSession previous = r.session;
+                    if (previous != null && !previous.finished.get()) {
+                        r.session.cancelled.set(true);
+                    }
+                    DigitalInkRecognizer recognizer = r.modelHolder.recognizer;
+                    // The ink is a snapshot; strokes added to the builder later are not part of
+                    // this run.
+                    Ink ink = r.inkBuilder.build();
+                    // The new session is stored before recognition starts, so a later clear() or
+                    // recognize() can flag it.
+                    InkSession session = r.session = new InkSession(recognizer, ink);
+                    task = recognizer.recognize(ink).onSuccessTask(new TaggedDispatcher(session));
+                }
+                return task;
+            }
+        }
+    }
+
+    public ResultCallback(HandwritingRecognizer r, int kind) {
+        this.kind = kind;
+        owner = r;
+    }
+}

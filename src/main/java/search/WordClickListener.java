@@ -1,0 +1,60 @@
+package search;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q_2;
+
+import app.dictionary.DetailEntry;
+import app.worddetail2.WordDetailFragment;
+
+import com.jalrovik.hannomdict.R;
+
+/**
+ * Click handler for one search result row; it keeps the adapter to reach its FragmentManager, and
+ * the entry to pass on.
+ */
+public class WordClickListener implements View.OnClickListener {
+    public final WordAdapter adapter;
+    public final DetailEntry entry;
+
+    public WordClickListener(WordAdapter adapter, DetailEntry entry) {
+        this.adapter = adapter;
+        this.entry = entry;
+    }
+
+    //Listener cho rc_sreach: khi người dùng click vào một kết quả tìm kiếm có id khác 0, nội dung của kết quả đó
+    //được truyền bằng Bundle đến WordDetailFragment và fragment này được hiển thị trong frame_layout
+    @Override
+    public void onClick(View view) {
+        // Rows whose entry id is 0 ignore clicks.
+        if (entry.id != 0) {
+            // A new transaction is made on every click and stored on the adapter, so that field
+            // always holds the one from the latest click.
+            adapter.fragmentTransaction = new androidx.fragment.app.a_2(adapter.fragmentManager);
+            q_2 fragmentTransaction = adapter.fragmentTransaction;
+            int id = entry.id;
+            int favorite = entry.favorite;
+            String word = entry.word;
+            String pinyin = entry.getPinyin();
+            String pinyinSound = entry.soundPinyin;
+
+            Fragment fragment_idClient = new WordDetailFragment();
+            Bundle bundle = new Bundle();
+            // Argument keys are case-sensitive strings; whatever reads these arguments must use
+            // exactly the same spellings.
+            bundle.putInt("id", id);
+            bundle.putInt("yeuthich", favorite);
+            bundle.putString("Word", word);
+            bundle.putString("Pinyin", pinyin);
+            bundle.putString("Sound_Pinyin", pinyinSound);
+            fragment_idClient.setArguments(bundle);
+
+            fragmentTransaction.b(R.id.frame_layout, fragment_idClient);
+            adapter.fragmentTransaction.d(null);
+            adapter.fragmentTransaction.e();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package x2;
+
+import java.util.Objects;
+
+import r2.u_2;
+
+/**
+ * Holds one value that is never null. Mode 0 reports size 1 and the value's own class; mode 1
+ * reports the array length and byte[].class.
+ */
+public class b_2<T> implements u_2<T> {
+    // 0: wraps any object, 1: wraps a byte array
+    public final int b;
+    public final T c;
+
+    /**
+     * The constructor is chosen by the argument's static type, so a byte[] passed as Object gets
+     * mode 0 and size 1.
+     */
+    public b_2(Object bytes) {
+        b = 0;
+        this.c = (T) Objects.requireNonNull(bytes, "Argument must not be null");
+    }
+
+    public b_2(byte[] bytes) {
+        b = 1;
+        this.c = (T) Objects.requireNonNull(bytes, "Argument must not be null");
+    }
+
+    @Override
+    public int b() {
+        switch (b) {
+            case 0:
+                return 1;
+            // Only the byte[] constructor sets a mode other than 0, so this cast holds.
+            default:
+                return ((byte[]) c).length;
+        }
+    }
+
+    @Override
+    public Class c() {
+        switch (b) {
+            case 0:
+                return this.c.getClass();
+            default:
+                return byte[].class;
+        }
+    }
+
+    @Override
+    public T get() {
+        return c;
+    }
+
+    @Override
+    public void a() {
+
+    }
+}
