@@ -1,9 +1,9 @@
 package app;
 
-import c4.a_2;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Adds no members of its own, so its behaviour is entirely that of its superclass.
  */
-public class AppBase extends a_2 {
+public class AppBase extends MultiDexApplication {
 }
