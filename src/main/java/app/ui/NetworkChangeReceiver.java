@@ -21,12 +21,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (intent.getExtras() != null) {
             NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {
-                callback.handleBannerAd(true);
+                callback.onVisibilityChanged(true);
             }
         }
         // Checked after the connected case, so if both conditions hold, hiding is the last call.
         if (intent.getExtras().getBoolean(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
-            callback.handleBannerAd(false);
+            callback.onVisibilityChanged(false);
         }
 
     }

@@ -1,0 +1,12 @@
+package j;
+
+/**
+ * Key helper of MainActivity.initComponents: joins a part to the key text. Its plainest form; the
+ * key only reaches the SQLCipher stand-in, which applies no cipher.
+ */
+public class t_2 {
+
+    public static String a(String text, String part) {
+        return text + part;
+    }
+}
