@@ -1,12 +1,12 @@
 package viewport;
 
-import b0.d_2;
+import com.otaliastudios.zoom.AbsolutePoint;
+import com.otaliastudios.zoom.ScaledPoint;
 
-import o6.e_2;
-
-import util.ErrorLogger;
-
-import x7.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable viewport settings. At most one of pan and scaledPan may be set; the constructor
@@ -16,8 +16,8 @@ public final class ViewportOptions {
     public final float angle;
     public final boolean mirrorX;
     public final boolean mirrorY;
-    public final o6.a_2 pan;
-    public final e_2 scaledPan;
+    public final AbsolutePoint pan;
+    public final ScaledPoint scaledPan;
     public final boolean usesPan;
     public final boolean clampPan;
     public final boolean clampScale;
@@ -26,7 +26,7 @@ public final class ViewportOptions {
     public final boolean smooth;
     public static final ViewportOptions.Factory factory = new ViewportOptions.Factory(null);
 
-    public ViewportOptions(float angle, boolean mirrorX, boolean mirrorY, o6.a_2 pan, e_2 scaledPan, boolean clampPan, boolean clampScale, Float minZoom, Float maxZoom, boolean smooth, ErrorLogger marker) {
+    public ViewportOptions(float angle, boolean mirrorX, boolean mirrorY, AbsolutePoint pan, ScaledPoint scaledPan, boolean clampPan, boolean clampScale, Float minZoom, Float maxZoom, boolean smooth, DefaultConstructorMarker marker) {
         super();
         this.angle = angle;
         this.mirrorX = mirrorX;
@@ -54,17 +54,17 @@ public final class ViewportOptions {
     }
 
     static {
-        d_2.i(ViewportOptions.class.getSimpleName(), "tag");
+        Intrinsics.checkNotNullExpressionValue(ViewportOptions.class.getSimpleName(), "tag");
     }
 
     public static final class Factory {
-        public Factory(ErrorLogger marker) {
+        public Factory(DefaultConstructorMarker marker) {
             super();
         }
 
-        public final ViewportOptions build(l_2<? super Builder, s7.e_2> block) {
+        public final ViewportOptions build(Function1<? super Builder, Unit> block) {
             Builder builder = new Builder();
-            block.b(builder);
+            block.invoke(builder);
             // mirrorX is always false here because the builder has no field for it.
             return new ViewportOptions(builder.angle, false, builder.mirrorY, builder.pan, builder.scaledPan, builder.clampPan, builder.clampScale, builder.minZoom, builder.maxZoom, builder.smooth, null);
         }
@@ -73,8 +73,8 @@ public final class ViewportOptions {
     public static final class Builder {
         public float angle;
         public boolean mirrorY;
-        public o6.a_2 pan;
-        public e_2 scaledPan;
+        public AbsolutePoint pan;
+        public ScaledPoint scaledPan;
         public boolean clampPan;
         public boolean clampScale;
         public Float minZoom;
@@ -85,7 +85,7 @@ public final class ViewportOptions {
          * Setting pan clears scaledPan so the constructor check cannot fail. clampPan is always
          * reset to false.
          */
-        public final void setPan(o6.a_2 value, boolean clamp) {
+        public final void setPan(AbsolutePoint value, boolean clamp) {
             this.pan = value;
             this.scaledPan = null;
             this.clampPan = false;
@@ -95,7 +95,7 @@ public final class ViewportOptions {
         /**
          * Mirrors setPan: clears pan, so only scaledPan stays set.
          */
-        public final void setScaledPan(e_2 value, boolean clamp) {
+        public final void setScaledPan(ScaledPoint value, boolean clamp) {
             this.scaledPan = value;
             this.pan = null;
             this.clampPan = false;

@@ -1,0 +1,5 @@
+package core;
+
+/** What a Stage runs against. */
+public interface StageContext {
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraView's Facing control.
+package com.otaliastudios.cameraview.controls;
+
+public enum Facing implements Control {
+    BACK, FRONT
+}
