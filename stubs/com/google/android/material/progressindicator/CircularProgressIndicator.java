@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.material.progressindicator.CircularProgressIndicator (Material
+// Components, an AAR that Maven cannot put on a class path): android's round ProgressBar.
+package com.google.android.material.progressindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class CircularProgressIndicator extends ProgressBar {
+    public CircularProgressIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
