@@ -27,26 +27,26 @@ public class PagerInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        WindowInsetsCompat newInsets = ViewCompat.t(view, insets);
-        if ( newInsets.g() ) {
+        WindowInsetsCompat newInsets = ViewCompat.onApplyWindowInsets(view, insets);
+        if ( newInsets.isConsumed() ) {
             return newInsets;
         }
         Rect content = contentInsets;
-        content.left = newInsets.c();
-        content.top = newInsets.e();
-        content.right = newInsets.d();
-        content.bottom = newInsets.b();
+        content.left = newInsets.getSystemWindowInsetLeft();
+        content.top = newInsets.getSystemWindowInsetTop();
+        content.right = newInsets.getSystemWindowInsetRight();
+        content.bottom = newInsets.getSystemWindowInsetBottom();
         int count = pager.getChildCount();
         // Pass the insets to every page and keep the smallest result of each side
         for (int i = 0; i < count; i++) {
-            WindowInsetsCompat child = ViewCompat.e(pager.getChildAt(i), newInsets);
+            WindowInsetsCompat child = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), newInsets);
             // Example: a starting left of 24 and page results of 24 and 0 leave left at 0.
-            content.left = Math.min(child.c(), content.left);
-            content.top = Math.min(child.e(), content.top);
-            content.right = Math.min(child.d(), content.right);
-            content.bottom = Math.min(child.b(), content.bottom);
+            content.left = Math.min(child.getSystemWindowInsetLeft(), content.left);
+            content.top = Math.min(child.getSystemWindowInsetTop(), content.top);
+            content.right = Math.min(child.getSystemWindowInsetRight(), content.right);
+            content.bottom = Math.min(child.getSystemWindowInsetBottom(), content.bottom);
         }
-        return newInsets.h(content.left, content.top, content.right,
+        return newInsets.replaceSystemWindowInsets(content.left, content.top, content.right,
                 content.bottom);
     }
 
