@@ -309,10 +309,18 @@ public class Fragment implements LifecycleOwner {
     void performDetach() {
         mState = INITIALIZING;
         onDetach();
+        // Fully removed: the instance may be added again later as if new.
         mChildFragmentManager = null;
         mHost = null;
         mParentFragment = null;
         mFragmentManager = null;
+        mAdded = false;
+        mRemoving = false;
+        mDetached = false;
+        mBackStackNesting = 0;
+        mFragmentId = 0;
+        mContainerId = 0;
+        mTag = null;
     }
 
     @Override
