@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 import util.FileUtils;
 
-import x6.m_2;
+import io.reactivex.Single;
 
 /**
  * Holds two values whose meaning depends on the constructor used.
@@ -51,6 +51,9 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
 
     public Object secondary;
 
+    /** The dictionary DAO, set by the Context constructor. */
+    public DictionaryDao dao;
+
     public DatabaseQuery(int kind) {
         // kind 5 keeps a reference and an array map, any other kind two hash maps
         if (kind != 5) {
@@ -59,7 +62,7 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
             return;
         }
         this.primary = new AtomicReference<>();
-        this.secondary = new w.a_2<>();
+        this.secondary = new androidx.collection.ArrayMap<>();
     }
 
     /**
@@ -70,8 +73,7 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
     public DatabaseQuery(String query,
                          Object[] args) {
         this.primary = query;
-        // the bind arguments are not kept
-        this.secondary = null;
+        this.secondary = args;
     }
 
     public DatabaseQuery(RoomDatabase database) {
@@ -79,7 +81,7 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
         this.secondary = database;
     }
 
-    public DatabaseQuery(o6.f_2 setOf) {
+    public DatabaseQuery(com.otaliastudios.zoom.ZoomEngine setOf) {
         this.secondary = setOf;
         this.primary = new ArrayList<>();
     }
@@ -88,7 +90,7 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
      * True selects secondary and false selects primary. The cast holds only when that field holds
      * a map.
      */
-    public Map<o2.c_2, r2.m_2<?>> selectMap(boolean isActive) {
+    public Map<com.bumptech.glide.load.Key, com.bumptech.glide.load.engine.EngineJob<?>> selectMap(boolean isActive) {
         return (Map) (isActive ? this.secondary : this.primary);
     }
 
@@ -115,34 +117,35 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
             synchronized (AppDatabase.class) {
                 if (AppDatabase.INSTANCE == null) {
                     RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "hannomdict.db");
-                    builder.g = factory;
-                    builder.h = true;
+                    builder.openHelperFactory(factory);
+                    builder.allowMainThreadQueries();
                     AppDatabase.INSTANCE = (AppDatabase) builder.build();
                 }
             }
         }
         DictionaryDao dao = AppDatabase.INSTANCE.getDao();
         this.primary = dao;
+        this.dao = dao;
         this.secondary = new DictionaryRepository(dao);
     }
 
     /**
      * Requires the Context constructor, since secondary must be a DictionaryRepository.
      */
-    public m_2<List<HanVietWord>> searchWords(String pattern) {
+    public Single<List<HanVietWord>> searchWords(String pattern) {
         DictionaryRepository dictionary = (DictionaryRepository) this.secondary;
         Objects.requireNonNull(dictionary);
-        m_2 result;
+        Single result;
         // A pattern with a space, or Han text longer than one character, goes through WordSearch.
         if (pattern.contains(" ")) {
             WordSearch search = new WordSearch(dictionary, pattern);
-            result = new j7.a_2<>(search);
+            result = Single.fromCallable(search);
         } else if (dictionary.isHanText(pattern) && pattern.length() > 1) {
             WordSearch search = new WordSearch(dictionary, pattern);
-            result = new j7.a_2<>(search);
+            result = Single.fromCallable(search);
         } else {
             // A single word or a single Han character is looked up directly in lower case.
-            result = dictionary.dao.findWords(pattern.toLowerCase());
+            result = dictionary.dao.searchHanViet(pattern.toLowerCase());
         }
         return result;
     }
@@ -150,18 +153,18 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
     /**
      * Same routing rules as searchWords, applied to detail entries.
      */
-    public m_2<List<DetailEntry>> searchEntries(String pattern) {
+    public Single<List<DetailEntry>> searchEntries(String pattern) {
         DictionaryRepository dictionary = (DictionaryRepository) this.secondary;
         Objects.requireNonNull(dictionary);
-        m_2 result;
+        Single result;
         if (pattern.contains(" ")) {
             EntrySearch search = new EntrySearch(dictionary, pattern);
-            result = new j7.a_2<>(search);
+            result = Single.fromCallable(search);
         } else if (dictionary.isHanText(pattern) && pattern.length() > 1) {
             EntrySearch search = new EntrySearch(dictionary, pattern);
-            result = new j7.a_2<>(search);
+            result = Single.fromCallable(search);
         } else {
-            result = dictionary.dao.findEntries(pattern.toLowerCase());
+            result = dictionary.dao.searchNomViet(pattern.toLowerCase());
         }
         return result;
     }

@@ -2,13 +2,13 @@ package x2;
 
 import java.util.Objects;
 
-import r2.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds one value that is never null. Mode 0 reports size 1 and the value's own class; mode 1
  * reports the array length and byte[].class.
  */
-public class b_2<T> implements u_2<T> {
+public class b_2<T> implements Resource<T> {
     // 0: wraps any object, 1: wraps a byte array
     public final int b;
     public final T c;
@@ -28,7 +28,7 @@ public class b_2<T> implements u_2<T> {
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         switch (b) {
             case 0:
                 return 1;
@@ -39,7 +39,7 @@ public class b_2<T> implements u_2<T> {
     }
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
         switch (b) {
             case 0:
                 return this.c.getClass();
@@ -54,7 +54,7 @@ public class b_2<T> implements u_2<T> {
     }
 
     @Override
-    public void a() {
+    public void recycle() {
 
     }
 }

@@ -10,46 +10,45 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import support.AppDatabase;
-import app.support.DatabaseException;
-import support.ObservableFactory;
-import support.SharedStatement;
-import support.SqlQuery;
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EmptyResultSetException;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import callback.Observable;
+import io.reactivex.Single;
 
 /**
  * Data access for the dictionary tables. HanViet and NomViet share the per-entry columns yeuthich,
  * ghichu and history_time, and each of these has one update method per table. Reads go through
- * SqlQuery objects or a caller-supplied SupportSQLiteQuery.
+ * RoomSQLiteQuery objects or a caller-supplied SupportSQLiteQuery.
  */
 public final class DictionaryDaoImpl implements DictionaryDao {
-  public final AppDatabase __db;
+  public final RoomDatabase __db;
 
-  public final SharedStatement __updateHnViTimeStatement;
+  public final SharedSQLiteStatement __updateHnViTimeStatement;
 
-  public final SharedStatement __updateHnViFavoriteStatement;
+  public final SharedSQLiteStatement __updateHnViFavoriteStatement;
 
-  public final SharedStatement __updateHnViNoteStatement;
+  public final SharedSQLiteStatement __updateHnViNoteStatement;
 
-  public final SharedStatement __updateNomVietHistoryTimeStatement;
+  public final SharedSQLiteStatement __updateNomVietHistoryTimeStatement;
 
-  public final SharedStatement __updateNomVietFavoriteStatement;
+  public final SharedSQLiteStatement __updateNomVietFavoriteStatement;
 
-  public final SharedStatement __updateNomVietNoteStatement;
+  public final SharedSQLiteStatement __updateNomVietNoteStatement;
 
   /**
-   * Builds one SharedStatement per table and updated column. Each one only supplies its SQL here;
+   * Builds one SharedSQLiteStatement per table and updated column. Each one only supplies its SQL here;
    * the update methods obtain the statement through acquire() on every call.
    */
-  public DictionaryDaoImpl(AppDatabase __db) {
+  public DictionaryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Created but never used.
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    __updateHnViTimeStatement = new SharedStatement(__db) {
+    __updateHnViTimeStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Placeholder 1 is the new column value and placeholder 2 is the rowid. Every update
@@ -59,35 +58,35 @@ public final class DictionaryDaoImpl implements DictionaryDao {
         return _query;
       }
     };
-    __updateHnViFavoriteStatement = new SharedStatement(__db) {
+    __updateHnViFavoriteStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE HanViet SET yeuthich = ? WHERE rowid = ?";
         return _query;
       }
     };
-    __updateHnViNoteStatement = new SharedStatement(__db) {
+    __updateHnViNoteStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE HanViet SET ghichu = ? WHERE rowid = ?";
         return _query;
       }
     };
-    __updateNomVietHistoryTimeStatement = new SharedStatement(__db) {
+    __updateNomVietHistoryTimeStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE NomViet SET history_time = ? WHERE rowid = ?";
         return _query;
       }
     };
-    __updateNomVietFavoriteStatement = new SharedStatement(__db) {
+    __updateNomVietFavoriteStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE NomViet SET yeuthich = ? WHERE rowid = ?";
         return _query;
       }
     };
-    __updateNomVietNoteStatement = new SharedStatement(__db) {
+    __updateNomVietNoteStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE NomViet SET ghichu = ? WHERE rowid = ?";
@@ -108,7 +107,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     // The write runs in its own transaction. setTransactionSuccessful is reached only when
     // executeUpdateDelete returns normally. If the update throws, endTransaction in finally ends
     // the transaction without it being marked successful, and the exception propagates.
-    __db.internalBeginTransaction();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
@@ -118,9 +117,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       // statement itself; any other statement it hands out leaves that lock as it was.
       __db.endTransaction();
       // Let the shared statement be reused.
-      if (_stmt == __updateHnViTimeStatement.stmt) {
-        __updateHnViTimeStatement.lock.set(false);
-      }
+      __updateHnViTimeStatement.release(_stmt);
     }
   }
 
@@ -133,7 +130,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     _argIndex = 2;
     _stmt.bindLong(_argIndex, idx);
     __db.assertNotMainThread();
-    __db.internalBeginTransaction();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
@@ -141,9 +138,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       __db.endTransaction();
       // Same release rule as updateHanVietHistoryTime: the lock is cleared only when acquire
       // handed out the shared statement.
-      if (_stmt == __updateNomVietHistoryTimeStatement.stmt) {
-        __updateNomVietHistoryTimeStatement.lock.set(false);
-      }
+      __updateNomVietHistoryTimeStatement.release(_stmt);
     }
   }
 
@@ -156,15 +151,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     _argIndex = 2;
     _stmt.bindLong(_argIndex, idx);
     __db.assertNotMainThread();
-    __db.internalBeginTransaction();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      if (_stmt == __updateNomVietFavoriteStatement.stmt) {
-        __updateNomVietFavoriteStatement.lock.set(false);
-      }
+      __updateNomVietFavoriteStatement.release(_stmt);
     }
   }
 
@@ -177,15 +170,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     _argIndex = 2;
     _stmt.bindLong(_argIndex, idx);
     __db.assertNotMainThread();
-    __db.internalBeginTransaction();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      if (_stmt == __updateHnViFavoriteStatement.stmt) {
-        __updateHnViFavoriteStatement.lock.set(false);
-      }
+      __updateHnViFavoriteStatement.release(_stmt);
     }
   }
 
@@ -202,15 +193,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     _argIndex = 2;
     _stmt.bindLong(_argIndex, idx);
     __db.assertNotMainThread();
-    __db.internalBeginTransaction();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      if (_stmt == __updateHnViNoteStatement.stmt) {
-        __updateHnViNoteStatement.lock.set(false);
-      }
+      __updateHnViNoteStatement.release(_stmt);
     }
   }
 
@@ -227,15 +216,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     _argIndex = 2;
     _stmt.bindLong(_argIndex, idx);
     __db.assertNotMainThread();
-    __db.internalBeginTransaction();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      if (_stmt == __updateNomVietNoteStatement.stmt) {
-        __updateNomVietNoteStatement.lock.set(false);
-      }
+      __updateNomVietNoteStatement.release(_stmt);
     }
   }
 
@@ -244,7 +231,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     // Full-text lookup restricted to the Word column. Unlike searchHanViet, no '*' is appended, so
     // the term is matched as given rather than as a prefix.
     final String _sql = "SELECT rowid,* FROM HanViet WHERE Word MATCH ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (query == null) {
       _statement.bindNull(_argIndex);
@@ -370,7 +357,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     // Exact match on Word in PhanTich. The first row wins, and no row gives null. Only comp and
     // hanViet are filled in the result.
     final String _sql = "SELECT * FROM PhanTich WHERE Word = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -553,16 +540,16 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<HanVietWord> getHanVietById(final int idx) {
+  public Single<HanVietWord> getHanVietById(final int idx) {
     final String _sql = "SELECT rowid,* FROM HanViet WHERE rowid = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idx);
 
     // idx is bound now, but the query runs only when call() is invoked. Each call opens and closes
     // its own cursor and leaves the statement bound, so call() can run more than once with the
     // same idx.
-    return ObservableFactory.fromCallable(new Callable<HanVietWord>() {
+    return Single.fromCallable(new Callable<HanVietWord>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -670,11 +657,11 @@ public final class DictionaryDaoImpl implements DictionaryDao {
           } else {
             _item=null;
           }
-          // An empty result is an error here, not a null item. call() throws DatabaseException
+          // An empty result is an error here, not a null item. call() throws EmptyResultSetException
           // with the SQL text, so a rowid with no row reaches the caller as a failure rather than
           // a null HanVietWord.
           if (_item == null) {
-            throw new DatabaseException("Query returned empty result set: " + _statement.sql);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _item;
         } finally {
@@ -703,14 +690,14 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<HanVietWord>> getHanVietFavorites() {
+  public Single<List<HanVietWord>> getHanVietFavorites() {
     // Only eight columns are projected, so every other HanVietWord field keeps its default in the
     // returned words. Only rows with yeuthich exactly 1 are listed; rows holding 0, 2 or NULL are
     // left out.
     final String _sql = "SELECT rowid,Word,Pinyin,Sino,Stroke,yeuthich,ghichu,history_time FROM HanViet WHERE yeuthich = 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-    return ObservableFactory.fromCallable(new Callable<List<HanVietWord>>() {
+    return Single.fromCallable(new Callable<List<HanVietWord>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -767,12 +754,12 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<HanVietWord>> searchHanViet(final String word) {
+  public Single<List<HanVietWord>> searchHanViet(final String word) {
     // MATCH against the table name HanViet searches every full-text column, not just Word. The
     // expression ? || '*' turns the term into a prefix query: binding hao searches for hao*, so a
     // token such as haoxiang also matches. A null word gives NULL || '*', which is NULL.
     final String _sql = "SELECT rowid,* FROM HanViet WHERE HanViet MATCH ? || '*'";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -780,7 +767,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       _statement.bindString(_argIndex, word);
     }
 
-    return ObservableFactory.fromCallable(new Callable<List<HanVietWord>>() {
+    return Single.fromCallable(new Callable<List<HanVietWord>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -897,14 +884,14 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<HanVietWord>> getHanVietHistory() {
+  public Single<List<HanVietWord>> getHanVietHistory() {
     // Rows come newest first by history_time, capped at 50. Rows with equal history_time come back
     // in whatever order SQLite gives. Uses the same eight-column projection as
     // getHanVietFavorites.
     final String _sql = "SELECT rowid,Word,Pinyin,Sino,Stroke,yeuthich,ghichu,history_time FROM HanViet ORDER BY history_time DESC LIMIT 50";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-    return ObservableFactory.fromCallable(new Callable<List<HanVietWord>>() {
+    return Single.fromCallable(new Callable<List<HanVietWord>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1051,15 +1038,15 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<DetailEntry> getNomVietById(final int idx) {
+  public Single<DetailEntry> getNomVietById(final int idx) {
     // Same as getHanVietById but for NomViet. idx is bound now, the query runs in call(), and a
-    // missing row makes call() throw DatabaseException.
+    // missing row makes call() throw EmptyResultSetException.
     final String _sql = "SELECT rowid,* FROM NomViet WHERE rowid = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idx);
 
-    return ObservableFactory.fromCallable(new Callable<DetailEntry>() {
+    return Single.fromCallable(new Callable<DetailEntry>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1134,7 +1121,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
           // No row for idx is reported as an error carrying the SQL text, never as a null
           // DetailEntry.
           if (_item == null) {
-            throw new DatabaseException("Query returned empty result set: " + _statement.sql);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _item;
         } finally {
@@ -1162,13 +1149,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<DetailEntry>> getNomVietFavorites() {
+  public Single<List<DetailEntry>> getNomVietFavorites() {
     // Eight-column projection, so Mean and the other unselected DetailEntry fields keep their
     // defaults. Only rows whose yeuthich is exactly 1 are listed.
     final String _sql = "SELECT rowid,Word,Pinyin,Sino,Stroke,yeuthich,ghichu,history_time FROM NomViet WHERE yeuthich = 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-    return ObservableFactory.fromCallable(new Callable<List<DetailEntry>>() {
+    return Single.fromCallable(new Callable<List<DetailEntry>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1225,13 +1212,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<DetailEntry>> getNomVietHistory() {
+  public Single<List<DetailEntry>> getNomVietHistory() {
     // The 50 rows with the largest history_time, newest first, using the same projection as
     // getNomVietFavorites.
     final String _sql = "SELECT rowid,Word,Pinyin,Sino,Stroke,yeuthich,ghichu,history_time FROM NomViet ORDER BY history_time DESC LIMIT 50";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-    return ObservableFactory.fromCallable(new Callable<List<DetailEntry>>() {
+    return Single.fromCallable(new Callable<List<DetailEntry>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1288,11 +1275,11 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<DetailEntry>> searchNomViet(final String word) {
+  public Single<List<DetailEntry>> searchNomViet(final String word) {
     // Same prefix full-text search as searchHanViet, over all NomViet full-text columns. The bound
     // word gets '*' appended, so abc searches for abc*.
     final String _sql = "SELECT rowid,* FROM NomViet WHERE NomViet MATCH ? || '*'";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -1300,7 +1287,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       _statement.bindString(_argIndex, word);
     }
 
-    return ObservableFactory.fromCallable(new Callable<List<DetailEntry>>() {
+    return Single.fromCallable(new Callable<List<DetailEntry>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1381,11 +1368,11 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<GlyphImage> getGlyphImage(final String word) {
+  public Single<GlyphImage> getGlyphImage(final String word) {
     // Exact match on Word in TuHinh. Only the first row is mapped, and no row makes call() throw
-    // DatabaseException.
+    // EmptyResultSetException.
     final String _sql = "SELECT * FROM TuHinh WHERE Word = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -1393,7 +1380,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       _statement.bindString(_argIndex, word);
     }
 
-    return ObservableFactory.fromCallable(new Callable<GlyphImage>() {
+    return Single.fromCallable(new Callable<GlyphImage>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1451,7 +1438,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
             _item=null;
           }
           if (_item == null) {
-            throw new DatabaseException("Query returned empty result set: " + _statement.sql);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _item;
         } finally {
@@ -1462,10 +1449,10 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<String> getStrokes(final String word) {
+  public Single<String> getStrokes(final String word) {
     // Exact match on Word in Svg. Returns the strokes text of the first matching row.
     final String _sql = "SELECT strokes FROM Svg WHERE Word = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -1473,7 +1460,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       _statement.bindString(_argIndex, word);
     }
 
-    return ObservableFactory.fromCallable(new Callable<String>() {
+    return Single.fromCallable(new Callable<String>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1498,9 +1485,9 @@ public final class DictionaryDaoImpl implements DictionaryDao {
             _item=null;
           }
           // A missing row and a row whose strokes value is NULL both end up here and throw the
-          // same DatabaseException, so a caller cannot tell the two cases apart.
+          // same EmptyResultSetException, so a caller cannot tell the two cases apart.
           if (_item == null) {
-            throw new DatabaseException("Query returned empty result set: " + _statement.sql);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _item;
         } finally {
@@ -1511,13 +1498,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<SentencePattern>> searchSentencePatterns(final String word) {
+  public Single<List<SentencePattern>> searchSentencePatterns(final String word) {
     // Substring search on both the simplified and the traditional column. '%' || ? || '%' wraps
     // the term, so ab becomes %ab% and matches any row with ab anywhere in either column.
     final String _sql = "SELECT * FROM MauCau WHERE GianThe like  '%' || ? || '%' OR PhonThe like  '%' || ? || '%'";
     // There are two placeholders holding the same word, so it is bound at index 1 and index 2. The
     // count given to acquire must match.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -1533,7 +1520,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
 
     // As with the other Observable methods, word is bound before the callable is built, and each
     // call() opens and closes its own cursor.
-    return ObservableFactory.fromCallable(new Callable<List<SentencePattern>>() {
+    return Single.fromCallable(new Callable<List<SentencePattern>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1590,12 +1577,12 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<RadicalEntry>> getAllRadicals() {
+  public Single<List<RadicalEntry>> getAllRadicals() {
     // No WHERE and no ORDER BY, so every radical is returned, in whatever order SQLite produces.
     final String _sql = "SELECT * FROM Radical";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-    return ObservableFactory.fromCallable(new Callable<List<RadicalEntry>>() {
+    return Single.fromCallable(new Callable<List<RadicalEntry>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1680,7 +1667,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<RadicalEntry>> searchRadicalsEnglish(final String word) {
+  public Single<List<RadicalEntry>> searchRadicalsEnglish(final String word) {
     // Matches word against six columns with LIKE and adds no wildcards, so unless word itself
     // contains % or _, each test compares the whole value. SQLite's default LIKE ignores case only
     // for ASCII letters. For example, water matches Water but not waters, while water% matches
@@ -1688,7 +1675,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     final String _sql = "SELECT * FROM Radical WHERE Forms like ? or Han like ? or P_Han like ? or Pinyin like ? or P_Pinyin like ? or MeanEN like ?";
     // The 6 passed to acquire must equal the number of ? in the SQL, and word is bound at every
     // one of them. Adding a column to the WHERE clause means raising this count and adding a bind.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -1726,7 +1713,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       _statement.bindString(_argIndex, word);
     }
 
-    return ObservableFactory.fromCallable(new Callable<List<RadicalEntry>>() {
+    return Single.fromCallable(new Callable<List<RadicalEntry>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1809,13 +1796,13 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public Observable<List<RadicalEntry>> searchRadicalsVietnamese(final String word) {
+  public Single<List<RadicalEntry>> searchRadicalsVietnamese(final String word) {
     // Vietnamese variant: MeanVI and P_MeanVI take the place of MeanEN in the filter, which gives
     // seven placeholders. Matching works as in searchRadicalsEnglish, with whole-value LIKE unless
     // word carries its own wildcards, and the row mapping is identical.
     final String _sql = "SELECT * FROM Radical WHERE Forms like ? or Han like ? or P_Han like ? or Pinyin like ? or P_Pinyin like ? or MeanVI like ? or P_MeanVI like ?";
     // 7 must stay equal to the ? count in the SQL above, since word is bound once per placeholder.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 7);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -1859,7 +1846,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       _statement.bindString(_argIndex, word);
     }
 
-    return ObservableFactory.fromCallable(new Callable<List<RadicalEntry>>() {
+    return Single.fromCallable(new Callable<List<RadicalEntry>>() {
       @Override
       public void finalize() {
         _statement.release();

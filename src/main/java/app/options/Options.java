@@ -2,22 +2,24 @@ package app.options;
 
 import java.security.MessageDigest;
 
-import l3.HashCachingMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import w.IndexedArrayMap;
-import w.IndexedMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Equality and hashing follow the option-to-value map only.
  */
 public final class Options implements Key {
-  public final IndexedArrayMap<Option<?>, Object> values = new HashCachingMap<>();
+  public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Each option's key bytes and value go into the digest in map index order.
-    for (int i = 0; i < values.size; i++) {
-      IndexedMap map = values;
+    for (int i = 0; i < values.size(); i++) {
+      SimpleArrayMap map = values;
       Option option = (Option) map.keyAt(i);
       Object value = values.valueAt(i);
       Option.CacheKeyUpdater updater = option.cacheKeyUpdater;
@@ -37,7 +39,7 @@ public final class Options implements Key {
   }
 
   public void putAll(Options other) {
-    values.putAll(other.values);
+    values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override

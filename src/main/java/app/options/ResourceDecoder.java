@@ -2,7 +2,7 @@ package app.options;
 
 import java.io.IOException;
 
-import r2.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes a source of type T into a Resource of Z using the given options.

@@ -1,12 +1,12 @@
 package app.options;
 
 import com.bumptech.glide.load.EncodeStrategy;
-
-import r2.Resource;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * getKey returns the EncodeStrategy chosen for the given options.
+ * getEncodeStrategy returns the EncodeStrategy chosen for the given options.
  */
 public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
-  EncodeStrategy getKey(Options options);
+  EncodeStrategy getEncodeStrategy(Options options);
 }

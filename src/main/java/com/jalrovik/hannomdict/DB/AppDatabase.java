@@ -1,7 +1,7 @@
 package com.jalrovik.hannomdict.DB;
 
 import app.dictionary.DictionaryDao;
-import support.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
 
@@ -10,5 +10,5 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * Volatile so that a value set on one thread is seen by other threads.
      */
-    public static volatile AppDatabase instance;
+    public static volatile AppDatabase INSTANCE;
 }

@@ -15,13 +15,13 @@ import java.util.Set;
 
 import app.dictionary.DictionaryDao;
 import app.dictionary.DictionaryDaoImpl;
-import app.support.DatabaseConfiguration;
-import support.InvalidationTracker;
-import support.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import util.DBUtil;
-import util.FtsTableInfo;
-import util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.FtsTableInfo;
+import androidx.room.util.TableInfo;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
