@@ -8,7 +8,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import retrofit2.Response;
 
-import util.ErrorLogger;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * A body-only view of an HTTP response.
@@ -44,8 +44,8 @@ public final class BodyObservable<T> extends Observable<T> {
      * HttpException.
      */
     @Override public void onNext(Response<R> response) {
-      if (response.rawResponse.isSuccessful()) {
-        observer.onNext(response.body);
+      if (response.isSuccessful()) {
+        observer.onNext(response.body());
       } else {
         // Set before onError so that the upstream's later onComplete or onError is not forwarded
         // twice.
@@ -54,7 +54,7 @@ public final class BodyObservable<T> extends Observable<T> {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
-          ErrorLogger.throwIfFatal(inner);
+          Exceptions.throwIfFatal(inner);
           // The observer threw while taking the error, so both errors go to the global handler
           // together.
           RxJavaPlugins.onError((new CompositeException(t, inner)));

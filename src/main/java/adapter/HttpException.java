@@ -11,7 +11,7 @@ public final class HttpException extends Exception {
    * The message has the form "HTTP 404 Not Found", taken from the raw response.
    */
   public HttpException(Response<?> response) {
-    super("HTTP " + response.rawResponse.code + " " + response.rawResponse.message);
-    int code = response.rawResponse.code;
+    super("HTTP " + response.code() + " " + response.message());
+    int code = response.code();
   }
 }

@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import util.ErrorLogger;
+import io.reactivex.exceptions.Exceptions;
 
 public final class ResponseObservable<T> extends Observable<Response<T>> {
   public final Call<T> call;
@@ -41,7 +41,7 @@ public final class ResponseObservable<T> extends Observable<Response<T>> {
         observer.onComplete();
       }
     } catch (Throwable t) {
-      ErrorLogger.throwIfFatal(t);
+      Exceptions.throwIfFatal(t);
       // The stream has already completed, so the error goes to the global handler instead of the
       // observer.
       if (terminated) {
@@ -50,7 +50,7 @@ public final class ResponseObservable<T> extends Observable<Response<T>> {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
-          ErrorLogger.throwIfFatal(inner);
+          Exceptions.throwIfFatal(inner);
           RxJavaPlugins.onError(new CompositeException(t, inner));
         }
       }

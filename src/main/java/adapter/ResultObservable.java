@@ -10,7 +10,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import retrofit2.Response;
 
-import util.ErrorLogger;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Turns both responses and failures into items, so the stream never ends with the upstream's
@@ -55,7 +55,7 @@ public final class ResultObservable<T> extends Observable<DatabaseQuery<T>> {
         try {
           downstream.onError(t);
         } catch (Throwable inner) {
-          ErrorLogger.throwIfFatal(inner);
+          Exceptions.throwIfFatal(inner);
           RxJavaPlugins.onError((new CompositeException(t, inner)));
         }
         // onError has already ended the stream, so onComplete must not follow.

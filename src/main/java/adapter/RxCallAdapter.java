@@ -1,18 +1,14 @@
 package adapter;
 
-import i7.j_2;
-import i7.q_2;
-import i7.r_2;
-
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.lang.reflect.Type;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Response;
-
-import x6.l_2;
 
 /**
  * Adapts a call into a reactive type chosen by the flags.
@@ -26,7 +22,7 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
   public final boolean isAsync;
   public final boolean isFlow;
 
-  public RxCallAdapter(Type responseType, l_2 scheduler, boolean isMaybe, boolean isResult, boolean isBody, boolean isSingle, boolean isCompletable, boolean isAsync, boolean isFlow) {
+  public RxCallAdapter(Type responseType, Scheduler scheduler, boolean isMaybe, boolean isResult, boolean isBody, boolean isSingle, boolean isCompletable, boolean isAsync, boolean isFlow) {
     this.responseType = responseType;
     this.isResult = isResult;
     this.isBody = isBody;
@@ -58,21 +54,19 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     // The flags are checked in this order and the first one set wins; with none set the observable
     // is returned as it is.
     if (isSingle) {
-      h7.b_2 source = new h7.b_2<>(observable);
-      return new h7.c_2<>(source);
+      return observable.toFlowable(BackpressureStrategy.LATEST);
     }
 
     if (isCompletable) {
-      return new r_2<>(observable, null);
+      return observable.singleOrError();
     }
 
     if (isAsync) {
-      q_2<R> answer = new q_2<>(observable);
-      return answer;
+      return observable.singleElement();
     }
 
     if (isFlow) {
-      return new j_2<>(observable);
+      return observable.ignoreElements();
     }
     return observable;
   }

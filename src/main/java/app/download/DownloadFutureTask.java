@@ -2,7 +2,7 @@ package app.download;
 
 import android.util.Log;
 
-import z6.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;

@@ -2,18 +2,18 @@ package app.download;
 
 import android.text.TextUtils;
 
-import d8.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import q8.ServiceFactory;
+import retrofit2.Retrofit;
 
 import adapter.RxCallAdapterFactory;
 
-import y1.DownloadListener;
+import app.listener.DownloadListener;
 
 /**
  * Process-wide singleton holding two fixed pools of two threads and the list of unfinished
@@ -38,14 +38,14 @@ public class DownloadManager2 {
         largeFileExecutor = new DownloadThreadPool(2, 2,
                 0L, TimeUnit.MILLISECONDS);
         try {
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
-            HttpClient client = new HttpClient(clientBuilder);
-            ServiceFactory.Builder builder = new ServiceFactory.Builder();
-            builder.client = client;
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            OkHttpClient client = clientBuilder.build();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
             // Each request supplies its full address through the @RequestUrl parameter.
             builder.baseUrl("http://localhost");
             RxCallAdapterFactory adapterFactory = new RxCallAdapterFactory(null, false);
-            builder.callAdapterFactories.add(adapterFactory);
+            builder.addCallAdapterFactory(adapterFactory);
             service = builder.build().create(DownloadService.class);
         } catch (Exception e) {
             e.printStackTrace();

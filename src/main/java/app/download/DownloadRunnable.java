@@ -2,25 +2,20 @@ package app.download;
 
 import android.os.StatFs;
 
-import b7.Action;
-import b7.Consumer;
-import b7.Function;
-import b7.Predicate;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import d7.RxCallbacks;
+import io.reactivex.internal.functions.Functions;
 
-import d8.HttpBody;
+import okhttp3.ResponseBody;
 
-import i7.DoOnSubscribeObservable;
-import i7.FilterObservable;
-import i7.RetryWhenObservable;
-import i7.TaskSource;
+import io.reactivex.Observable;
 
-import x6.Observable;
+import app.listener.DownloadListener;
 
-import y1.DownloadListener;
-
-import z6.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +47,7 @@ public class DownloadRunnable implements Runnable, Comparable{
     public void run() {
         DownloadTask source = task;
         Objects.requireNonNull(source, "item is null");
-        TaskSource taskSource = new TaskSource<>(source);
+        Observable taskSource = Observable.just(source);
         // Prepares the target file and sets downloadedSize. Returning false drops the task after
         // onError, so no request is made.
         Predicate spaceCheck = new Predicate() {
@@ -131,7 +126,7 @@ public class DownloadRunnable implements Runnable, Comparable{
                     }
                 };
         // The filter runs before flatMap, so the Range offset uses the size just read from disk.
-        Observable request = new FilterObservable<>(taskSource, spaceCheck)
+        Observable request = taskSource.filter(spaceCheck)
                 .flatMap((Function) item -> {
                     DownloadTask downloadTask = (DownloadTask) item;
                     // For example, a downloadedSize of 1024 sends Range: bytes=1024-, asking for
@@ -142,7 +137,7 @@ public class DownloadRunnable implements Runnable, Comparable{
                 });
         // Up to three attempts; RetryWhenFunction decides which errors are retried and how long to
         // wait.
-        RetryWhenObservable retrying = new RetryWhenObservable<>(request, new RetryCounter(3) {
+        Observable retrying = request.retryWhen(new RetryCounter(3) {
                 });
         // Keeps the subscription so DownloadFutureTask.cancel can dispose the request.
         Consumer onSubscribe = new Consumer() {
@@ -151,12 +146,12 @@ public class DownloadRunnable implements Runnable, Comparable{
                         call = (Disposable) disposable;
                     }
                 };
-        Action emptyAction = RxCallbacks.EMPTY_ACTION;
-        new DoOnSubscribeObservable<>(retrying, onSubscribe, emptyAction)
+        Action emptyAction = Functions.EMPTY_ACTION;
+        retrying.doOnLifecycle(onSubscribe, emptyAction)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object response) {
-                        HttpBody body = (HttpBody) response;
+                        ResponseBody body = (ResponseBody) response;
                         // An unknown size is derived from the response: 1024 bytes on disk plus a
                         // contentLength of 4096 gives 5120.
                         if (task.totalSize <= 0) {
@@ -204,8 +199,8 @@ public class DownloadRunnable implements Runnable, Comparable{
                                 listener.onComplete(task);
                             }
                         } catch (IOException e) {
-                            // 仅在任务已取消时回调错误
-                            if (canceled) {
+                            // A cancelled task ends silently, as the copy loop does
+                            if (!canceled) {
                                 if (listener != null) {
                                     listener.onError(task, e);
                                 }
@@ -235,7 +230,7 @@ public class DownloadRunnable implements Runnable, Comparable{
                             listener.onError(task, (Throwable) error);
                         }
                     }
-                }, emptyAction, RxCallbacks.EMPTY_CONSUMER);
+                }, emptyAction, Functions.emptyConsumer());
     }
 
 

@@ -1,20 +1,20 @@
 package app.download;
 
-import d8.HttpBody;
+import okhttp3.ResponseBody;
 
-import s8.GetRequest;
-import s8.RequestHeader;
-import s8.RequestUrl;
-import s8.StreamingResponse;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import x6.Observable;
+import io.reactivex.Observable;
 
 /**
  * Range takes a value such as bytes=1024-; each call passes its absolute url.
  */
 public interface DownloadService {
-    @StreamingResponse
-    @GetRequest
-    Observable<HttpBody> download(@RequestHeader("Range") String downloadIndex, @RequestUrl String url);
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Header("Range") String downloadIndex, @Url String url);
 
 }

@@ -1,6 +1,6 @@
 package app.download;
 
-import y1.DownloadListener;
+import app.listener.DownloadListener;
 
 /**
  * A totalSize of -1 means unknown. downloadedSize is both the Range offset and the file write

@@ -1,8 +1,8 @@
 package app.download;
 
-import b7.Function;
+import io.reactivex.functions.Function;
 
-import x6.Observable;
+import io.reactivex.Observable;
 
 /**
  * The count is kept across every retry of the stream this wraps.

@@ -2,19 +2,14 @@ package app.download;
 
 import android.util.Log;
 
-import b7.Function;
+import io.reactivex.functions.Function;
 
-import d7.RxCallbacks;
-
-import i7.ErrorObservable;
-import i7.TimerObservable;
-
-import p7.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import adapter.HttpException;
 
-import x6.Observable;
-import x6.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.net.UnknownHostException;
 import java.util.Objects;
@@ -40,8 +35,7 @@ public class RetryWhenFunction implements Function {
     // Unknown host, HTTP errors and interrupts are not retried; they end the stream at once.
     if (throwable instanceof UnknownHostException || throwable instanceof HttpException
             || throwable instanceof InterruptedException) {
-      RxCallbacks.ErrorWrapper e = new RxCallbacks.ErrorWrapper((Throwable) throwable);
-      return new ErrorObservable<>(e);
+      return Observable.error((Throwable) throwable);
     }
 
     // The count grows before the check, so maxRetries 3 allows retries only at counts 1 and 2.
@@ -51,15 +45,14 @@ public class RetryWhenFunction implements Function {
               retryState.retryCount, ((Throwable) throwable).toString()));
       // The wait is 10 s before the first retry and 20 s before the second.
       TimeUnit unit = TimeUnit.SECONDS;
-      Scheduler scheduler = IoSchedulers.IO;
+      Scheduler scheduler = Schedulers.io();
       Objects.requireNonNull(unit, "unit is null");
       Objects.requireNonNull(scheduler, "scheduler is null");
       // 每次重试的等待时间递增 10 秒
-      longObservable = new TimerObservable(Math.max(retryState.retryCount * 10, 0L), unit,
+      longObservable = Observable.timer(Math.max(retryState.retryCount * 10, 0L), unit,
               scheduler);
     } else {
-      RxCallbacks.ErrorWrapper e = new RxCallbacks.ErrorWrapper((Throwable) throwable);
-      longObservable = new ErrorObservable<>(e);
+      longObservable = Observable.error((Throwable) throwable);
     }
     return longObservable;
   }
