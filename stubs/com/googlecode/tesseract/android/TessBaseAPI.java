@@ -2,7 +2,7 @@
 // Tesseract): it hands on to the machine's `tesseract` command. The image is written to a temporary
 // PNG (the set rectangle, if any, cut out first) and `tesseract <png> stdout` is run with the
 // language, engine mode, page segmentation mode and the tessdata folder under the init datapath;
-// word boxes come from its `tsv` output.
+// word boxes come from its tsv output.
 package com.googlecode.tesseract.android;
 
 import android.graphics.Bitmap;
@@ -144,7 +144,8 @@ public class TessBaseAPI {
             List<String> command = new ArrayList<>(Arrays.asList("tesseract", png.getAbsolutePath(), "stdout",
                     "--tessdata-dir", tessdataDir, "-l", language,
                     "--oem", String.valueOf(ocrEngineMode), "--psm", String.valueOf(pageSegMode)));
-            if (tsv) command.add("tsv");
+            // The tsv renderer by its variable: the datapath need hold no configs folder.
+            if (tsv) command.addAll(Arrays.asList("-c", "tessedit_create_tsv=1"));
             ProcessBuilder builder = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD);
             builder.environment().put("OMP_THREAD_LIMIT", "1");
             Process process = builder.start();
