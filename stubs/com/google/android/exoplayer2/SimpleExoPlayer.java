@@ -62,9 +62,9 @@ public class SimpleExoPlayer implements Player {
                 if (error == null) {
                     setState(STATE_READY);
                 } else {
-                    playbackState = STATE_IDLE;
                     ExoPlaybackException e = ExoPlaybackException.createForSource(error);
                     for (EventListener l : listeners) l.onPlayerError(e);
+                    setState(STATE_IDLE);
                 }
             });
         }, "SimpleExoPlayer:Loader").start();
