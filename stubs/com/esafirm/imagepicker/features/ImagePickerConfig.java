@@ -34,6 +34,7 @@ public class ImagePickerConfig implements Parcelable {
 
     public void setSavePath(ImagePickerSavePath savePath) { this.savePath = savePath; }
     public void setReturnMode(ReturnMode returnMode) { this.returnMode = returnMode; }
+    public ReturnMode getReturnMode() { return returnMode; }
     public void setSaveImage(boolean saveImage) { this.saveImage = saveImage; }
     public void setSelectedImages(ArrayList<Image> selectedImages) { this.selectedImages = selectedImages; }
     public void setFolderTitle(String folderTitle) { this.folderTitle = folderTitle; }
@@ -52,6 +53,7 @@ public class ImagePickerConfig implements Parcelable {
     public void setOnlyVideo(boolean onlyVideo) { this.onlyVideo = onlyVideo; }
     public void setShowCamera(boolean showCamera) { this.showCamera = showCamera; }
     public void setLanguage(String language) { this.language = language; }
+    public String getLanguage() { return language; }
 
     @Override
     public int describeContents() {
