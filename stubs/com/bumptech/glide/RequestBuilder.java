@@ -25,7 +25,6 @@ import okhttp3.Response;
 public class RequestBuilder<TranscodeType> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService SOURCE_EXECUTOR = Executors.newFixedThreadPool(2);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** The request each view shows now; touched on the main thread only. */
     private static final Map<ImageView, Object> CURRENT = new WeakHashMap<>();
 
@@ -54,7 +53,7 @@ public class RequestBuilder<TranscodeType> {
         else view.setImageDrawable(null);
         SOURCE_EXECUTOR.execute(() -> {
             Bitmap bitmap = model == null ? null : fetch(model);
-            MAIN.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (CURRENT.get(view) != request) return;
                 CURRENT.remove(view);
                 if (bitmap != null) view.setImageBitmap(bitmap);
