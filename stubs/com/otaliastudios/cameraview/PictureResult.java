@@ -7,11 +7,18 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.otaliastudios.cameraview.controls.PictureFormat;
+
 public class PictureResult {
     private final byte[] data;
 
     PictureResult(byte[] data) {
         this.data = data;
+    }
+
+    /** JPEG, the picture format CameraView takes unless told otherwise. */
+    public PictureFormat getFormat() {
+        return PictureFormat.JPEG;
     }
 
     /**

@@ -46,12 +46,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
         cameraOptions = null;
         // A new listener is added every time the view is created.
-        cameraView.s.add(new CameraListener(){
+        cameraView.addCameraListener(new CameraListener(){
             @Override
             public void onPictureTaken(PictureResult options) {
                 // Keep the taken picture for the preview screen.
                 cameraOptions = options;
-                ((MainActivity)getLifecycleActivity()).showSearchResult("");
+                ((MainActivity)getActivity()).showSearchResult("");
             }
         });
         cameraView.setAutoFocusMarker(new DefaultAutoFocusMarker());
@@ -119,13 +119,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.capturePictureSnapshot:
-                PictureResult.Stub stub = new PictureResult.Stub();
-                cameraView.o.R0(stub);
+                cameraView.takePictureSnapshot();
                 break;
             case R.id.toggleCamera:
-                if (cameraView.o.P() || cameraView.o.Q()) return;
+                if (cameraView.isTakingPicture() || cameraView.isTakingVideo()) return;
                 // Facing only flips between FRONT and BACK. Any other value leaves it unchanged.
-                switch (cameraView.o.l()) {
+                switch (cameraView.getFacing()) {
                     case FRONT:
                         cameraView.setFacing(Facing.BACK);
                         break;
@@ -133,7 +132,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                         cameraView.setFacing(Facing.FRONT);
                         break;
                 }
-                cameraView.o.l();
+                cameraView.getFacing();
                 break;
         }
     }

@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,21 +29,18 @@ import com.jalrovik.hannomdict.Fragment.Fg_OCR.MyImageView;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.googlecode.leptonica.android.Pix;
 import com.googlecode.leptonica.android.Pixa;
-import com.googlecode.leptonica.android.ReadFile;
 import com.googlecode.tesseract.android.TessBaseAPI;
 import com.otaliastudios.cameraview.BitmapCallback;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
-import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -94,7 +90,7 @@ public class OcrFragment extends Fragment {
 
 
         // context is set in onCreate, which runs before onCreateView, so it is not null here.
-        Typeface typeface = ResourcesCompat.b(context, R.font.font2);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.font2);
         resultText.setTypeface(typeface);
 
         gotoDetailView.setOnClickListener(new View.OnClickListener() {
@@ -107,9 +103,9 @@ public class OcrFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("param1", recognizedText);
                 fragment.setArguments(bundle);
-                transaction.b(R.id.frame_layout, fragment);
-                transaction.d(null);
-                transaction.e();
+                transaction.add(R.id.frame_layout, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
         // An empty path means the picture comes from the camera screen through
@@ -118,20 +114,22 @@ public class OcrFragment extends Fragment {
 
             // No picture has been taken, so leave this screen.
             if(CameraFragment.cameraOptions==null){
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             } else {
                 try {
                     // The result is limited to 2000 by 2000 pixels.
                     CameraFragment.cameraOptions.toBitmap(2000, 2000, new BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap bitmap) {
+                            imageView.setImageBitmap(bitmap);
+                            runOcr(bitmap);
                         }
                     });
                 } catch (UnsupportedOperationException e) {
                     // A format that cannot become a bitmap shows a green placeholder and a long
                     // toast.
                     imageView.setImageDrawable(new ColorDrawable(Color.GREEN));
-                    Toast.makeText(context, getString(R.string.error_format_picture)+ CameraFragment.cameraOptions.c_4, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, getString(R.string.error_format_picture)+ CameraFragment.cameraOptions.getFormat(), Toast.LENGTH_LONG).show();
                 }
             }
         }else{
@@ -152,7 +150,7 @@ public class OcrFragment extends Fragment {
             imagePath = getArguments().getString("keySearch");
         }
         // Held for the fragment's whole life. Later code casts it to MainActivity.
-        context = getLifecycleActivity();
+        context = getActivity();
         fragmentManager = ((MainActivity) context).getSupportFragmentManager();
 
     }
@@ -171,39 +169,9 @@ public class OcrFragment extends Fragment {
 
                 // Check the trained data and initialise Tesseract
                 TessBaseAPI api = tesseract.baseApi;
-                String dataPath = TesseractHelper.dataPath;
-                // These checks fail with a readable reason before the native init is reached.
-                if (dataPath == null) {
-                    throw new IllegalArgumentException("Data path must not be null!");
-                }
-                // A trailing separator is needed because "tessdata" is appended directly below.
-                if (!dataPath.endsWith(File.separator)) {
-                    dataPath = dataPath + File.separator;
-                }
-                if (!new File(dataPath).exists()) {
-                    throw new IllegalArgumentException("Data path does not exist!");
-                }
-                File tessdata = new File(dataPath + "tessdata");
-                if (!tessdata.exists() || !tessdata.isDirectory()) {
-                    throw new IllegalArgumentException("Data path must contain subfolder tessdata!");
-                }
-                // Languages are separated by '+', and one starting with '~' skips the file check.
-                // With only chi_sim, the only requirement is that its .traineddata exists.
-                for (String language : "chi_sim".split("\\+")) {
-                    if (!language.startsWith("~")) {
-                        File trainedData = new File(tessdata + File.separator + language + ".traineddata");
-                        if (!trainedData.exists()) {
-                            throw new IllegalArgumentException("Data file not found at " + trainedData);
-                        }
-                        if (language.equals("ara") || language.equals("hin")) {
-                            if (!new File(tessdata + File.separator + language + ".cube.params").exists()) {
-                                throw new IllegalArgumentException("Cube data files not found. See https://github.com/rmtheis/tess-two/issues/239");
-                            }
-                        }
-                    }
-                }
-                // The language string must match the one checked above.
-                api.nativeInitOem(api.a, dataPath, "chi_sim", 3);
+                // init checks the data path, its tessdata subfolder and chi_sim.traineddata, and
+                // fails with a readable reason.
+                api.init(TesseractHelper.dataPath, "chi_sim", TessBaseAPI.OEM_DEFAULT);
 
                 Bitmap b = bitmapInput;
                 // The view size is 0 before layout. Scaling is then skipped and the full-size
@@ -226,63 +194,15 @@ public class OcrFragment extends Fragment {
                 bitmap = b;
 
                 // Set image as bitmap
-                api = tesseract.baseApi;
-                api.nativeSetPageSegMode(api.a, 6);
-                api = tesseract.baseApi;
-                Pix pix;
-                if (bitmap == null) {
-                    Log.e(ReadFile.a, "Bitmap must be non-null");
-                    pix = null;
-                } else if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
-                    Log.e(ReadFile.a, "Bitmap config must be ARGB_8888");
-                    pix = null;
-                } else {
-                    long nativePix = ReadFile.nativeReadBitmap(bitmap);
-                    if (nativePix != 0L) {
-                        pix = new Pix(nativePix);
-                    } else {
-                        Log.e(ReadFile.a, "Failed to read pix from bitmap");
-                        pix = null;
-                    }
-                }
-                if (pix == null) {
-                    throw new RuntimeException("Failed to read bitmap");
-                }
-                long nativeApi = api.a;
-                if (pix.b) {
-                    throw new IllegalStateException();
-                }
-                // The native pix is freed straight after nativeSetImagePix, so it must not be used
-                // past this point.
-                api.nativeSetImagePix(nativeApi, pix.a);
-                if (!pix.b) {
-                    Pix.nativeDestroy(pix.a);
-                    pix.b = true;
-                }
+                api.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SINGLE_BLOCK);
+                api.setImage(bitmap);
 
                 // Collect the word boxes that fit inside the image
                 int imageWidth = bitmap.getWidth();
                 int imageHeight = bitmap.getHeight();
                 ArrayList<WordBox> words = new ArrayList<>();
-                api = tesseract.baseApi;
-                Pixa pixa = new Pixa(api.nativeGetWords(api.a), 0, 0);
-                if (pixa.c) {
-                    throw new IllegalStateException();
-                }
-                int count = Pixa.nativeGetCount(pixa.b);
-                int[] geometry = new int[4];
-                ArrayList<Rect> rects = new ArrayList<>(count);
-                for (int i = 0; i < count; i++) {
-                    if (pixa.c) {
-                        throw new IllegalStateException();
-                    }
-                    Pixa.nativeGetBoxGeometry(pixa.b, i, geometry);
-                    int left = geometry[0];
-                    int top = geometry[1];
-                    // Geometry is x, y, width, height, converted here to left, top, right, bottom.
-                    // Example: {10, 20, 30, 40} gives Rect(10, 20, 40, 60).
-                    rects.add(new Rect(left, top, geometry[2] + left, geometry[3] + top));
-                }
+                Pixa pixa = api.getWords();
+                ArrayList<Rect> rects = pixa.getBoxRects();
                 for (Rect rect : new ArrayList<>(rects)) {
                     // A box as wide or as tall as the whole image is dropped. Only boxes strictly
                     // smaller in both directions become selectable words.
@@ -290,18 +210,13 @@ public class OcrFragment extends Fragment {
                         words.add(new WordBox(false, rect, null));
                     }
                 }
-                pixa.a();
+                pixa.recycle();
                 // Assigned on the background thread. The main thread reads it in onComplete.
                 boxes = words;
-                g7.a_2.a_3 createEmitter = (g7.a_2.a_3) emitter;
-                if (!createEmitter.g()) {
-                    createEmitter.a();
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
                 }
             }};
-        g7.a_2 completable = new g7.a_2(source);
-        Scheduler backgroundScheduler = Schedulers.b;
-        Objects.requireNonNull(backgroundScheduler, "scheduler is null");
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         CompletableObserver observer = new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -333,7 +248,7 @@ public class OcrFragment extends Fragment {
                                 // A new touch starts a fresh selection: every box is unselected
                                 // and redrawn.
                                 if (ocrDisposable != null)
-                                    ocrDisposable.c();
+                                    ocrDisposable.dispose();
                                 for (int i = 0; i < wordCount; i++)
                                     boxes.get(i).selected = false;
                                 imageView.wordBoxes = boxes;
@@ -368,35 +283,10 @@ public class OcrFragment extends Fragment {
             }
         };
         // Run the source on the background scheduler and report on the main thread
-        try {
-            g7.b_2 mainObserver = new g7.b_2(observer, mainScheduler);
-            try {
-                g7.c_2 sourceObserver = new g7.c_2(mainObserver, completable);
-                mainObserver.b(sourceObserver);
-                Disposable task = backgroundScheduler.b(sourceObserver);
-                c7.b_2.d(sourceObserver.c, task);
-                return;
-            } catch (NullPointerException e) {
-                // A NullPointerException passes through unchanged. Any other throwable is rethrown
-                // as a NullPointerException with it as the cause, so only that type leaves this
-                // method.
-                throw e;
-            } catch (Throwable e) {
-                h4.a_2.f(e);
-                o7.a_2.b(e);
-                NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                wrapped.initCause(e);
-                throw wrapped;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            h4.a_2.f(e);
-            o7.a_2.b(e);
-            NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            wrapped.initCause(e);
-            throw wrapped;
-        }
+        Completable.create(source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -404,20 +294,20 @@ public class OcrFragment extends Fragment {
      */
     private void startOcrProcess() {
         OcrTextSource source = new OcrTextSource(this);
-        new i7.b_2<>(source)
-                .l(Schedulers.b)
-                .i(AndroidSchedulers.mainThread())
-                .c(new OcrTextObserver(this));
+        Observable.create(source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OcrTextObserver(this));
     }
     @Override
     public void onDestroy() {
         // Either pipeline may still be running when the fragment goes away, and their callbacks
         // touch this fragment's views.
         if (preparingDisposable != null) {
-            preparingDisposable.c();
+            preparingDisposable.dispose();
         }
         if (ocrDisposable != null){
-            ocrDisposable.c();
+            ocrDisposable.dispose();
         }
 
         super.onDestroy();

@@ -18,17 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import search.SearchResultAdapter;
 import search.WordAdapter;
-import app.rx.Consumer;
-import app.rxhandlers.RxCallbacks;
 import app.ui.SearchQueryHelper;
-import callback.ResultObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Consumer;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 import app.dictionary.DetailEntry;
 import app.dictionary.HanVietWord;
-import request.Disposable;
-import scheduler.IoSchedulers;
-import uithread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
         if (getArguments() != null) {
             initialQuery = getArguments().getString("param1");
         }
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
@@ -81,14 +80,14 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
         SearchQueryHelper.queryTextChanges(searchView)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .subscribeOn(IoSchedulers.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object query) {
                         search(typeSpinner.getSelectedItemPosition(), (String) query);
                     }
-                }, RxCallbacks.ON_ERROR, RxCallbacks.ON_COMPLETE, RxCallbacks.ON_SUBSCRIBE);
+                });
         searchView.setQuery(initialQuery, false);
         return view;
     }
@@ -97,7 +96,7 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgMenu_clipboard:
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }
@@ -109,19 +108,19 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
         if (raw.equals("")) {
             List<HanVietWord> remain = new ArrayList<>();
             HanVietWord word = new HanVietWord();
-            word.id = 0;
-            word.hanViet = "";
-            word.han = "";
-            word.meaning = "";
-            word.message = getString(R.string.hint_search);
+            word.rowId = 0;
+            word.sino = "";
+            word.pinyin = "";
+            word.meanVI = "";
+            word.word = getString(R.string.hint_search);
             remain.add(word);
             resultAdapter = new SearchResultAdapter(context, remain);
             resultList.setAdapter(resultAdapter);
             return;
         }
         if (sl == 0) {
-            MainActivity.database.searchHanViet(raw).subscribeOn(IoSchedulers.io).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<List<HanVietWord>>() {
+            MainActivity.database.searchWords(raw).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<List<HanVietWord>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             pendingRequest = d;
@@ -132,11 +131,11 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
                             if (result.size() == 0) {
                                 result = new ArrayList<>();
                                 HanVietWord word = new HanVietWord();
-                                word.id = 0;
-                                word.hanViet = "";
-                                word.han = "";
-                                word.meaning = "";
-                                word.message = context.getString(R.string.zero_search);
+                                word.rowId = 0;
+                                word.sino = "";
+                                word.pinyin = "";
+                                word.meanVI = "";
+                                word.word = context.getString(R.string.zero_search);
                                 result.add(word);
                             }
                             resultAdapter = new SearchResultAdapter(context, result);
@@ -149,8 +148,8 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
                         }
                     });
         } else {
-            MainActivity.database.searchMeaning(raw).subscribeOn(IoSchedulers.io).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<List<DetailEntry>>() {
+            MainActivity.database.searchEntries(raw).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<List<DetailEntry>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             pendingRequest = d;
@@ -161,11 +160,11 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
                             if (result.size() == 0) {
                                 result = new ArrayList<>();
                                 DetailEntry entry = new DetailEntry();
-                                entry.id = 0;
-                                entry.word = "";
-                                entry.reading = "";
-                                entry.meaning = "";
-                                entry.message = context.getString(R.string.zero_search);
+                                entry.rowId = 0;
+                                entry.sino = "";
+                                entry.pinyin = "";
+                                entry.mean = "";
+                                entry.word = context.getString(R.string.zero_search);
                                 result.add(entry);
                             }
                             clipAdapter = new WordAdapter(context, result);

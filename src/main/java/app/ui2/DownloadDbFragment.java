@@ -14,16 +14,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.hannomdict.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.access.PermissionRequester;
 import app.download.DownloadManager2;
 import app.files.FileUtils;
-import app.permission.PermissionChecker;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class DownloadDbFragment extends Fragment {
         if (getArguments() != null) {
             dbName = getArguments().getString("param1");
         }
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
@@ -60,9 +60,9 @@ public class DownloadDbFragment extends Fragment {
             statusText.setText(getString(R.string.tv_download_gianthe_image_recognizer));
         }
 
-        if (PermissionChecker.check(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || PermissionChecker.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
         }
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -73,15 +73,15 @@ public class DownloadDbFragment extends Fragment {
                 boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
                 if (!isConnected) {
                     Toast.makeText(context, getString(R.string.toastRequestInternet), Toast.LENGTH_LONG).show();
-                } else if (PermissionChecker.check(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        || PermissionChecker.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 } else if (dbName.equals("hannomdict.db")) {
                     statusText.setText(getString(R.string.downloading_message_dialog));
                     downloadButton.setVisibility(View.GONE);
                     DownloadManager2.getInstance().download(
                             "http://downloads.example/hannomdict/" + dbName,
-                            "/data/data/" + context.getPackageName() + "/databases/" + dbName,
+                            context.getDatabasePath(dbName).getPath(),
                             new HannomDbDownloadListener(DownloadDbFragment.this));
                 } else if (dbName.equals("chi_sim.traineddata")) {
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath()

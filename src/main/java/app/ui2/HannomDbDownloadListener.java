@@ -20,7 +20,7 @@ public class HannomDbDownloadListener extends DownloadListener {
     public void onProgress(DownloadTask task, long currentRead) {
         final int progress = (int) (task.downloadedSize * 100 / task.totalSize);
         final String text = SizeFormatter.format(task.downloadedSize) + "/" + SizeFormatter.format(task.totalSize);
-        owner.getLifecycleActivity().runOnUiThread(new Runnable() {
+        owner.getActivity().runOnUiThread(new Runnable() {
             @Override public void run() {
                 owner.progressBar.setProgress(progress);
                 owner.sizeText.setText(text);
@@ -30,17 +30,22 @@ public class HannomDbDownloadListener extends DownloadListener {
 
     @Override
     public void onComplete(DownloadTask task) {
-        owner.getLifecycleActivity().runOnUiThread(new Runnable() {
+        owner.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) owner.getLifecycleActivity()).initComponents();
+                ((MainActivity) owner.getActivity()).initComponents();
             }
         });
     }
 
     @Override
     public void onError(DownloadTask task, Throwable error) {
-        owner.statusText.setText(owner.getString(R.string.error_download));
+        owner.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                owner.statusText.setText(owner.getString(R.string.error_download));
+            }
+        });
         error.printStackTrace();
     }
 }

@@ -54,7 +54,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
@@ -83,10 +83,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgMenuSotay:
-                ((MainActivity) getLifecycleActivity()).drawerLayout.p(Gravity.START);
+                ((MainActivity) getActivity()).drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.imgColor:
-                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(getLifecycleActivity());
+                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(getActivity());
                 List<String> hexList = new ArrayList<>();
                 hexList.add("#2062af");
                 hexList.add("#58AEB7");
@@ -117,7 +117,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 colorPickerDialog.columnCount = 5;
                 colorPickerDialog.roundColorButton = true;
                 colorPickerDialog.dialogTitle = getResources().getString(R.string.select_color_stroke);
-                colorPickerDialog.onColorSelectedListener = new ColorPickerDialog.OnColorSelectedListener() {};
+                colorPickerDialog.onColorSelectedListener = new ColorPickerDialog.OnColorSelectedListener() {
+                    @Override
+                    public void onColorSelected(int position, int color) {
+                        colorHex = String.format("#%06X", 0xFFFFFF & color);
+                        colorPreview.setBackgroundColor(color);
+                    }
+                };
                 WeakReference<Activity> activityRef = colorPickerDialog.activityRef;
                 if (activityRef == null) {
                     break;
@@ -257,8 +263,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 prefsEditor.putString("color_current", colorHex);
                 prefsEditor.putInt("speedwrite", writeSpeed);
                 prefsEditor.commit();
-                getLifecycleActivity().finish();
-                startActivity(getLifecycleActivity().getIntent());
+                getActivity().finish();
+                startActivity(getActivity().getIntent());
                 break;
         }
     }

@@ -22,11 +22,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -35,7 +37,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.navigation.NavigationView;
 
-import j.h_2;
 import j.t_2;
 import j.u_2;
 
@@ -69,7 +70,7 @@ import java.util.Objects;
  * Hosts every screen in frame_layout and handles the drawer menu, the rate prompt, the
  * connectivity-driven ad banner and permission results.
  */
-public class MainActivity extends h_2 implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     //load thư viện được viết bằng c++ lên app
     static {
@@ -111,7 +112,7 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
     public boolean rated, neverAskAgain;
 
     public FragmentManager fragmentManager;
-    public q_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     public native String stringFromJNI();//trả về một chuỗi do được viết bằng C
 
@@ -126,17 +127,16 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        View drawerView = drawer.e(GravityCompat.START);
-        boolean drawerOpen = drawerView != null && drawer.m(drawerView);
+        View drawerView = drawer.findDrawerWithGravity(GravityCompat.START);
+        boolean drawerOpen = drawerView != null && drawer.isDrawerOpen(drawerView);
         if (drawerOpen) {
-            drawer.b(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
 
-        // A null back stack counts as zero entries and goes to the else branch.
-        ArrayList<androidx.fragment.app.a_2> backStack = r().d;
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         // Exactly one entry means only the first screen is left, so Back leaves the app unless the
         // rate prompt takes over.
-        if((backStack != null ? backStack.size() : 0) == 1)
+        if(backStackCount == 1)
         {
             ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -166,7 +166,7 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
             finish();
         }else
         {
-            g.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
     }
@@ -247,7 +247,7 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
             builder.show();
 
         } else {
-            fragmentManager = r();
+            fragmentManager = getSupportFragmentManager();
             // With no database file, the download screen is shown and initComponents is not
             // called, so the statics and fragments stay null.
             if (!getDatabasePath("hannomdict.db").exists()) {
@@ -257,10 +257,10 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
                 // failing on every launch.
                 data.putString("param1", "hannomdict.db");
                 fragment.setArguments(data);
-                fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.i(R.id.frame_layout, fragment);
-                fragmentTransaction.d(null);
-                fragmentTransaction.e();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_layout, fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
             } else {
                 initComponents();
@@ -357,14 +357,14 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
         // The class name doubles as the back-stack name, so each screen type is recorded under one
         // fixed string.
         String fragmentTag = fragment.getClass().getName();
-        boolean fragmentPopped = fragmentManager.X(fragmentTag, -1, 0);
+        boolean fragmentPopped = fragmentManager.popBackStackImmediate(fragmentTag, 0);
 
         // A new replace transaction is added only when the lookup by that name returns false.
         if (!fragmentPopped) {
-            fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.i(R.id.frame_layout, fragment);
-            fragmentTransaction.d(fragmentTag);
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frame_layout, fragment);
+            fragmentTransaction.addToBackStack(fragmentTag);
+            fragmentTransaction.commit();
         }
     }
 
@@ -378,12 +378,12 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
         data.putString("keySearch", query);
         ocrFragment.setArguments(data);
         String fragmentTag = OcrFragment.class.getName();
-        boolean fragmentPopped = fragmentManager.X(fragmentTag, -1, 0);
+        boolean fragmentPopped = fragmentManager.popBackStackImmediate(fragmentTag, 0);
         if (!fragmentPopped) {
-            fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.i(R.id.frame_layout, ocrFragment);
-            fragmentTransaction.d(fragmentTag);
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frame_layout, ocrFragment);
+            fragmentTransaction.addToBackStack(fragmentTag);
+            fragmentTransaction.commit();
         }
     }
 
@@ -563,7 +563,7 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
 
         // Runs after every item, including exit.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.b(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -633,7 +633,7 @@ public class MainActivity extends h_2 implements NavigationView.OnNavigationItem
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             permitted = true;
                         } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                            if (f0.a_2.g(
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     this,
                                     permissions[i])) {
                                 reject = true;
