@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dictionary.DetailEntry;
@@ -29,7 +29,7 @@ public class WordAdapter extends RecyclerView.Adapter {
     /**
      * Null until a row is first clicked; WordClickListener replaces it on each click.
      */
-    public q_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     public WordAdapter(Context context, List<DetailEntry> mDetailWord) {
         this.mDetailWord = mDetailWord;
@@ -53,9 +53,9 @@ public class WordAdapter extends RecyclerView.Adapter {
         DetailEntry entry = mDetailWord.get(position);
 
         wordViewHolder.word.setText(entry.word);
-        wordViewHolder.pinyin.setText(entry.getPinyin());
-        // getHanViet() must not return null, or toUpperCase() throws.
-        wordViewHolder.hanViet.setText(entry.getHanViet().toUpperCase());
+        wordViewHolder.pinyin.setText(entry.pinyin);
+        // sino must not be null, or toUpperCase() throws.
+        wordViewHolder.hanViet.setText(entry.sino.toUpperCase());
         // Holders are recycled, so the note is always set, even to empty text, to clear a previous
         // row's note.
         String note = "";

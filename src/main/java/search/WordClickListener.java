@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dictionary.DetailEntry;
 import app.worddetail2.WordDetailFragment;
@@ -30,15 +30,15 @@ public class WordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Rows whose entry id is 0 ignore clicks.
-        if (entry.id != 0) {
+        if (entry.rowId != 0) {
             // A new transaction is made on every click and stored on the adapter, so that field
             // always holds the one from the latest click.
-            adapter.fragmentTransaction = new androidx.fragment.app.a_2(adapter.fragmentManager);
-            q_2 fragmentTransaction = adapter.fragmentTransaction;
-            int id = entry.id;
+            adapter.fragmentTransaction = new androidx.fragment.app.BackStackRecord(adapter.fragmentManager);
+            FragmentTransaction fragmentTransaction = adapter.fragmentTransaction;
+            int id = entry.rowId;
             int favorite = entry.favorite;
             String word = entry.word;
-            String pinyin = entry.getPinyin();
+            String pinyin = entry.pinyin;
             String pinyinSound = entry.soundPinyin;
 
             Fragment fragment_idClient = new WordDetailFragment();
@@ -52,9 +52,9 @@ public class WordClickListener implements View.OnClickListener {
             bundle.putString("Sound_Pinyin", pinyinSound);
             fragment_idClient.setArguments(bundle);
 
-            fragmentTransaction.b(R.id.frame_layout, fragment_idClient);
-            adapter.fragmentTransaction.d(null);
-            adapter.fragmentTransaction.e();
+            fragmentTransaction.add(R.id.frame_layout, fragment_idClient);
+            adapter.fragmentTransaction.addToBackStack(null);
+            adapter.fragmentTransaction.commit();
         }
     }
 }

@@ -2,13 +2,13 @@ package app.worddetail;
 
 import android.webkit.WebChromeClient;
 
-import x6.o_2;
-import z6.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sets up the writing web view once the word's stroke data has been loaded.
  */
-public class DetailLoadObserver implements o_2<String> {
+public class DetailLoadObserver implements SingleObserver<String> {
     public final WordDetailFragment2 fragment;
 
     public DetailLoadObserver(WordDetailFragment2 fragment) {
@@ -32,11 +32,11 @@ public class DetailLoadObserver implements o_2<String> {
      * Failures are dropped, so the page never loads and the outline checkbox gets no listener.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void b(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         fragment.subscription = disposable;
     }
 }

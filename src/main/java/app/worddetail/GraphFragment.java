@@ -14,14 +14,23 @@ import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import dev.bandb.graphview.graph.Graph;
+import dev.bandb.graphview.graph.Node;
+import dev.bandb.graphview.layouts.tree.BuchheimWalkerConfiguration;
 import dev.bandb.graphview.layouts.tree.BuchheimWalkerLayoutManager;
+import dev.bandb.graphview.layouts.tree.TreeEdgeDecoration;
 
 import app.dictionary.AnalysisWord;
 import app.dictionary.DictionaryDao;
 import model.NodeItem;
 
 import java.util.HashMap;
-import java.util.Objects;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the character-component tree for the word passed under "param1". The tree is built off the
@@ -37,39 +46,39 @@ public class GraphFragment extends Fragment {
     public RecyclerView recyclerView;
     public CircularProgressIndicator progressBar;
     public Context context;
-    public u6.b_2 graph;
-    public u6.c_2 tempNode, rootNode;
+    public Graph graph;
+    public Node tempNode, rootNode;
     public int nodeCounter;
     public HashMap<String, String> childrenMap;
-    public z6.b_2 disposable;
+    public Disposable disposable;
 
     /**
      * Recursively adds each component of charParent as a child node, then records its meaning,
      * storing null as "". A character with no analysis row gets no map entry.
      */
     public final void buildGraph(
-            u6.c_2 parentNode,
+            Node parentNode,
             String charParent) {
-        AnalysisWord rs = ((DictionaryDao) MainActivity.database.dao).getAnalysis(charParent);
+        AnalysisWord rs = ((DictionaryDao) MainActivity.database.dao).findAnalysisWord(charParent);
         if (rs == null) return;
-        String mengCha = rs.components;
+        String mengCha = rs.comp;
         // Empty components, or components equal to the character itself, end the recursion at this
         // node.
         if (mengCha != null && !mengCha.equals("") && !mengCha.equals(charParent)) {
             // The split does not trim: "A,B" yields "A" and "B", but "A, B" yields "A" and " B".
             String[] partsMeng = mengCha.split(",");
             for (String partMeng : partsMeng) {
-                u6.c_2 childNode =
-                        new u6.c_2(new NodeItem(nodeCounter, partMeng));
-                graph.a(parentNode, childNode);
+                Node childNode =
+                        new Node(new NodeItem(nodeCounter, partMeng));
+                graph.addEdge(parentNode, childNode);
                 buildGraph(childNode, partMeng);
             }
         }
-        if (rs.meaning == null) {
-            rs.meaning = "";
+        if (rs.hanViet == null) {
+            rs.hanViet = "";
         }
         // Keyed by character, so a component that appears several times has only one entry.
-        childrenMap.put(charParent, rs.meaning);
+        childrenMap.put(charParent, rs.hanViet);
     }
 
     @Override
@@ -79,56 +88,28 @@ public class GraphFragment extends Fragment {
         View view = inflater.inflate(R.layout.fg_p3, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerPhanTich);
         progressBar = view.findViewById(R.id.cp_phantich);
-        v6.a_2.a_3 configBuilder = new v6.a_2.a_3();
-        configBuilder.a = 100;
-        configBuilder.b = 100;
-        configBuilder.c = 100;
-        configBuilder.d = 1;
-        v6.a_2 configuration = new v6.a_2(configBuilder, null);
+        BuchheimWalkerConfiguration.Builder configBuilder = new BuchheimWalkerConfiguration.Builder();
+        configBuilder.setSiblingSeparation(100);
+        configBuilder.setLevelSeparation(100);
+        configBuilder.setSubtreeSeparation(100);
+        configBuilder.setOrientation(BuchheimWalkerConfiguration.ORIENTATION_TOP_BOTTOM);
+        BuchheimWalkerConfiguration configuration = configBuilder.build();
         recyclerView.setLayoutManager(
                 new BuchheimWalkerLayoutManager(context, configuration));
-        recyclerView.addItemDecoration(new v6.d_2());
+        recyclerView.addItemDecoration(new TreeEdgeDecoration());
         // A fresh graph for each view. GraphSubscriber fills it and reads it.
-        graph = new u6.b_2();
+        graph = new Graph();
 
         // GraphSubscriber writes its results into this fragment's fields, and ProgressObserver
         // reads them on the main thread.
-        x6.d_2 subscriberCallback = new GraphSubscriber(this);
-
-        g7.a_2 completable = new g7.a_2(subscriberCallback);
-        x6.l_2 ioScheduler = p7.a_2.b;
-        // Fails before any work starts if the io scheduler is unset.
-        Objects.requireNonNull(ioScheduler, "scheduler is null");
-        x6.l_2 mainScheduler = y6.a_2.a();
-        x6.c_2 completionObserver = new ProgressObserver(GraphFragment.this);
+        CompletableOnSubscribe subscriberCallback = new GraphSubscriber(this);
 
         // Builds the graph on the io scheduler and reports to the observer on the main thread
-        try {
-            g7.b_2 observeOnObserver = new g7.b_2(completionObserver, mainScheduler);
-            try {
-                g7.c_2 subscribeOnObserver = new g7.c_2(observeOnObserver, completable);
-                observeOnObserver.b(subscribeOnObserver);
-                z6.b_2 task = ioScheduler.b(subscribeOnObserver);
-                c7.b_2.d(subscribeOnObserver.c, task);
-                return view;
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                h4.a_2.f(e);
-                o7.a_2.b(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                npe.initCause(e);
-                throw npe;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            h4.a_2.f(e);
-            o7.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        Completable.create(subscriberCallback)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressObserver(GraphFragment.this));
+        return view;
     }
 
     @Override
@@ -140,14 +121,14 @@ public class GraphFragment extends Fragment {
         }
         // Must be set before onCreateView, which gives it to the layout manager and, through
         // GraphSubscriber, to GraphAdapter.
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
     public void onStop() {
         // Disposes a build that is still running. Stays null until ProgressObserver has received
         // the disposable.
-        if (disposable != null) disposable.c();
+        if (disposable != null) disposable.dispose();
         super.onStop();
     }
 }

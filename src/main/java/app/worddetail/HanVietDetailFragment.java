@@ -103,7 +103,7 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fg_detail_hanviet, container, false);
 
-        context = getLifecycleActivity();
+        context = getActivity();
         // Ads are tried only with an active connection and only while "isShowFullAds" is set.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -184,9 +184,9 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Moving to any tab except position 1 re-checks the writing page's paper toggle,
+                // Moving to any tab except the writing page (position 3) re-checks its paper toggle,
                 // which restores pager swipes.
-                if (tab.getPosition() != 1) {
+                if (tab.getPosition() != 3) {
                     detailFragment.paperToggle.setChecked(true);
                 }
             }
@@ -200,12 +200,12 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
             }
         });
 
-        ((DictionaryDao) MainActivity.database.dao).recordView(wordId, System.currentTimeMillis());
+        ((DictionaryDao) MainActivity.database.dao).updateHanVietHistoryTime(wordId, System.currentTimeMillis());
 
         favoriteToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton nut, boolean dangxuat) {
-                ((DictionaryDao) MainActivity.database.dao).setFavorite(wordId, 1);
+                ((DictionaryDao) MainActivity.database.dao).updateHanVietFavorite(wordId, dangxuat ? 1 : 0);
             }
         });
 
@@ -217,11 +217,11 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.imgBackDetailHanViet: {
                 // Uses the activity's normal back handling.
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             }
             case R.id.imgview_speechDetailHanViet: {
-                MainActivity.dictionaryHelper.playSound(soundPinyin, word);
+                MainActivity.dictionaryHelper.play(soundPinyin, word);
                 break;
             }
         }

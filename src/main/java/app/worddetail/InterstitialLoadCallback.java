@@ -20,7 +20,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         SharedPreferences.Editor editor = fragment.prefs.edit();
         editor.putBoolean("isShowFullAds", false);
         editor.commit();
-        interstitialAd.show(fragment.getLifecycleActivity());
+        interstitialAd.show(fragment.getActivity());
     }
 
     @Override

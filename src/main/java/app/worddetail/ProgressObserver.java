@@ -2,11 +2,14 @@ package app.worddetail;
 
 import android.view.View;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Drives the graph fragment's progress indicator during the build and installs the adapter once
  * the build completes.
  */
-public class ProgressObserver implements x6.c_2 {
+public class ProgressObserver implements CompletableObserver {
 
     public final GraphFragment fragment;
 
@@ -15,7 +18,7 @@ public class ProgressObserver implements x6.c_2 {
     }
 
     @Override
-    public void b(z6.b_2 d) {
+    public void onSubscribe(Disposable d) {
         fragment.disposable = d;
         // The indicator is hidden while switching to indeterminate and shown again afterwards.
         fragment.progressBar.setVisibility(View.GONE);
@@ -31,7 +34,7 @@ public class ProgressObserver implements x6.c_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On error the indicator stops and hides. No adapter is set, so the list stays empty.
         fragment.progressBar.setIndeterminate(false);
         fragment.progressBar.setVisibility(View.GONE);

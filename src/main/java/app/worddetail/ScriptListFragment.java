@@ -22,8 +22,10 @@ import app.dictionary.DictionaryDao;
 import app.dictionary.GlyphImage;
 import app.dictionary.ScriptEntry;
 import search.CategoryAdapter;
-import x6.o_2;
-import z6.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The type Script list fragment.
@@ -38,7 +40,7 @@ public class ScriptListFragment extends Fragment {
     public CategoryAdapter adapter;
     public ArrayList<ScriptEntry> items;
 
-    public b_2 subscription;
+    public Disposable subscription;
 
     /**
      * Adds one list section per script form. A null or empty descriptor adds nothing.
@@ -69,14 +71,14 @@ public class ScriptListFragment extends Fragment {
             word = getArguments().getString(ARG_PARAM);
         }
 
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
     public void onStop() {
-        // Calls c() on the subscription only if the query has already handed one over.
+        // Calls dispose() on the subscription only if the query has already handed one over.
         if(subscription!=null) {
-            subscription.c();
+            subscription.dispose();
         }
         super.onStop();
     }
@@ -89,24 +91,24 @@ public class ScriptListFragment extends Fragment {
         // Recreated with each view so that a rebuilt view does not repeat sections.
         items = new ArrayList<>();
 
-        ((DictionaryDao) MainActivity.database.dao).findScripts(word)
-                .d(p7.a_2.b)
-                .a(y6.a_2.a())
-                .b(new o_2<GlyphImage>() {
+        ((DictionaryDao) MainActivity.database.dao).getGlyphImage(word)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<GlyphImage>() {
                     @Override
-                    public void b(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         subscription = disposable;
                     }
 
                     @Override
                     public void onSuccess(GlyphImage data) {
                         // The call order here sets the order of sections in the list.
-                        addScriptSection("jiaguwen", getString(R.string.jiaguwen), data.jiaguwen);
-                        addScriptSection("jinwen", getString(R.string.jinwen), data.jinwen);
-                        addScriptSection("chuwenzi", getString(R.string.chuwenzi), data.chuwenzi);
-                        addScriptSection("xiaozhuan", getString(R.string.xiaozhuan), data.xiaozhuan);
+                        addScriptSection("jiaguwen", getString(R.string.jiaguwen), data.jiaGuWen);
+                        addScriptSection("jinwen", getString(R.string.jinwen), data.jinWen);
+                        addScriptSection("chuwenzi", getString(R.string.chuwenzi), data.chuWenZi);
+                        addScriptSection("xiaozhuan", getString(R.string.xiaozhuan), data.xiaoZhuan);
                         addScriptSection("kai", getString(R.string.kai), data.kai);
-                        addScriptSection("qinwenzi", getString(R.string.qinwenzi), data.qinwenzi);
+                        addScriptSection("qinwenzi", getString(R.string.qinwenzi), data.qinWenZi);
 
                         // The adapter is built only when the query succeeds; on failure the list
                         // stays empty.
@@ -118,7 +120,7 @@ public class ScriptListFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 });
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,11 @@ import com.jalrovik.hannomdict.R;
 import app.dictionary.DictionaryDao;
 
 import java.util.List;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists example sentences for the word passed under "param1".
@@ -30,7 +36,7 @@ public class SentenceListFragment extends Fragment {
 
     public SentenceAdapter adapter;
     public Context context;
-    public z6.b_2 disposable;
+    public Disposable disposable;
     public RecyclerView recyclerView;
 
     @Override
@@ -41,13 +47,13 @@ public class SentenceListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.m_2(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
 
         // Loads the sentences on the io scheduler and shows them on the main thread
-        ((DictionaryDao) MainActivity.database.dao).getSentences(word)
-                .d(p7.a_2.b)
-                .a(y6.a_2.a())
-                .b(new x6.o_2() {
+        ((DictionaryDao) MainActivity.database.dao).searchSentencePatterns(word)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
                     public void onSuccess(Object arg0) {
                         // The result is handed to the adapter without a type check, and each load
@@ -58,13 +64,13 @@ public class SentenceListFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.d("app", e.toString());
                         Toast.makeText(context, getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void b(z6.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so onStop can cancel a query that is still running.
                         disposable = d;
                     }
@@ -79,14 +85,14 @@ public class SentenceListFragment extends Fragment {
         if (getArguments() != null) {
             word = getArguments().getString(ARG_PARAM1);
         }
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
     public void onStop() {
         // Cancels a running query so its callbacks do not touch a stopped fragment. Stays null
         // until the query has subscribed.
-        if (disposable != null) disposable.c();
+        if (disposable != null) disposable.dispose();
         super.onStop();
     }
 }

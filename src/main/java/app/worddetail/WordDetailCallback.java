@@ -12,10 +12,15 @@ import app.dictionary.HanVietWord;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import com.bumptech.glide.Glide;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Fills the fragment's detail views from one loaded HanVietWord and wires up the note button.
  */
-public class WordDetailCallback implements x6.o_2 {
+public class WordDetailCallback implements SingleObserver {
 
     public final WordDetailFragment fragment;
 
@@ -24,7 +29,7 @@ public class WordDetailCallback implements x6.o_2 {
     }
 
     @Override
-    public void b(z6.b_2 d) {
+    public void onSubscribe(Disposable d) {
         fragment.subscription = d;
     }
 
@@ -33,19 +38,19 @@ public class WordDetailCallback implements x6.o_2 {
         // Any result type other than HanVietWord throws here.
         HanVietWord word = (HanVietWord) arg0;
 
-        fragment.hanVietText.setText(word.hanViet);
-        // getSino() must not return null, or toUpperCase throws.
-        fragment.sinoText.setText(word.getSino().toUpperCase());
-        fragment.pinYinText.setText(word.getPinYin());
-        fragment.zhuYinText.setText(word.zhuYin);
-        fragment.sonetText.setText(String.valueOf(word.frequency));
+        fragment.hanVietText.setText(word.word);
+        // sino must not be null, or toUpperCase throws.
+        fragment.sinoText.setText(word.sino.toUpperCase());
+        fragment.pinYinText.setText(word.pinyin);
+        fragment.zhuYinText.setText(word.zhuyin);
+        fragment.sonetText.setText(String.valueOf(word.stroke));
         fragment.noteText.setText(word.note);  //hiển thị ghi chú
 
         //phần biến thể
         try {
-            // links holds a JSON array of strings, each followed by ';', e.g. ["a","b"] gives
+            // variants holds a JSON array of strings, each followed by ';', e.g. ["a","b"] gives
             // "a;b;". Malformed JSON only prints the trace and leaves the variants unset.
-            JSONArray jsonArray = new JSONArray(word.links);
+            JSONArray jsonArray = new JSONArray(word.variants);
             String commaVariant = "";
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
@@ -64,43 +69,43 @@ public class WordDetailCallback implements x6.o_2 {
         }
 
         //hình ảnh phần liên tưởng
-        if (word.imageUrl == null) {
+        if (word.url == null) {
             // With no image name the view is hidden; otherwise the image loads from the fixed base
-            // URL followed by imageUrl.
+            // URL followed by url.
             fragment.imageView.setImageResource(R.drawable.ic_no_image);
             fragment.imageView.setVisibility(View.GONE);
         } else {
             fragment.imageView.setVisibility(View.VISIBLE);
-            l2.c_2.d(fragment.activity)
-                    .n(new StringBuilder("http://media.example/dictionary/lientuong/").append(word.imageUrl).toString())
-                    .q(R.drawable.ic_no_image)
-                    .i(R.drawable.ic_error_image)
-                    .E(fragment.imageView);
+            Glide.with(fragment.activity)
+                    .load(new StringBuilder("http://media.example/dictionary/lientuong/").append(word.url).toString())
+                    .placeholder(R.drawable.ic_no_image)
+                    .error(R.drawable.ic_error_image)
+                    .into(fragment.imageView);
         }
 
         //Phần mẹo nhớ
-        if (word.tipViHtml == null) {
+        if (word.lientuongVI == null) {
             // With no Vietnamese tip, both texts are cleared and the whole tip group is hidden,
             // even if an English title exists.
             fragment.tipEnText.setText("");
             fragment.tipViText.setText("");
             fragment.tipLayout.setVisibility(View.GONE);
         } else {
-            fragment.tipEnText.setText(word.tipEnTitle);
-            fragment.tipViText.setText(Html.fromHtml(word.tipViHtml));
+            fragment.tipEnText.setText(word.lientuongEN);
+            fragment.tipViText.setText(Html.fromHtml(word.lientuongVI));
             fragment.tipLayout.setVisibility(View.VISIBLE);
         }
 
         //phần chữ hán
         if (MainActivity.language == 0) {
-            fragment.chineseLinks.setLinkedText(word.chinese);
+            fragment.chineseLinks.setLinkedText(word.meanEN);
             // This runs after the tip block, so it overrides that block's tipViText visibility:
             // hidden for language 0, shown otherwise.
             fragment.tipViText.setVisibility(View.GONE);
         } else {
-            // sonet must not be null. Each two-character backslash-n sequence becomes the system
+            // meanVI must not be null. Each two-character backslash-n sequence becomes the system
             // line separator.
-            String nomVietText = word.sonet.replace("\\n", System.getProperty("line.separator"));
+            String nomVietText = word.meanVI.replace("\\n", System.getProperty("line.separator"));
             fragment.chineseLinks.setLinkedText(nomVietText);
             fragment.tipViText.setVisibility(View.VISIBLE);
         }
@@ -110,7 +115,7 @@ public class WordDetailCallback implements x6.o_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors only show a toast; the views keep whatever they showed before.
         Toast.makeText(fragment.activity, fragment.getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
     }

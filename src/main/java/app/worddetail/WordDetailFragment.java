@@ -14,7 +14,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.jalrovik.hannomdict.Fragment.Linkify.LinkChineseTextViewWord;
 import com.jalrovik.hannomdict.Fragment.Linkify.LinkCommaTextViewWord;
@@ -23,6 +24,10 @@ import com.jalrovik.hannomdict.R;
 import app.dictionary.DictionaryDao;
 import app.dictionary.HanVietWord;
 import linkify.OnTextLinkClickListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the main details of the word given by wordId. Tapping a variant link opens that word's
@@ -38,11 +43,11 @@ public class WordDetailFragment extends Fragment implements OnTextLinkClickListe
     public LinkChineseTextViewWord chineseLinks;
     public LinkCommaTextViewWord commaLinks;
     public ImageView imageView;
-    public q_2 transaction;
+    public FragmentTransaction transaction;
     public ImageButton noteButton;
     public LinearLayout tipLayout;
 
-    public z6.b_2 subscription;
+    public Disposable subscription;
 
     public Context activity;
 
@@ -52,16 +57,16 @@ public class WordDetailFragment extends Fragment implements OnTextLinkClickListe
      */
     @Override
     public void showDetail(View view, String textTV) {
-        HanVietWord word = ((DictionaryDao) MainActivity.database.dao).findWord(textTV);
+        HanVietWord word = ((DictionaryDao) MainActivity.database.dao).findHanVietMatch(textTV);
         if (word == null) {
             Toast.makeText(activity, getString(R.string.no_detail_search_word), Toast.LENGTH_LONG).show();
         } else {
             // Assumes the host is a MainActivity; the cast throws otherwise.
-            FragmentManager fragmentManager = ((MainActivity) activity).r();
-            transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.b(R.id.frame_layout, HanVietDetailFragment.newInstance(word.id, word.type, word.hanViet, word.getPinYin(), word.detailInfo));
-            transaction.d(null);
-            transaction.e();
+            FragmentManager fragmentManager = ((MainActivity) activity).getSupportFragmentManager();
+            transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+            transaction.add(R.id.frame_layout, HanVietDetailFragment.newInstance(word.rowId, word.favorite, word.word, word.pinyin, word.soundPinyin));
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -85,15 +90,15 @@ public class WordDetailFragment extends Fragment implements OnTextLinkClickListe
         chineseLinks = (LinkChineseTextViewWord) rootView.findViewById(R.id.tvHanVietMean);
         imageView = (ImageView) rootView.findViewById(R.id.imgTip);
         noteButton = (ImageButton) rootView.findViewById(R.id.imgGhiChuWordDetail1);
-        Typeface tf = h0.e_2.b(activity, R.font.font_babel);
+        Typeface tf = ResourcesCompat.getFont(activity, R.font.font_babel);
         commaLinks.setTypeface(tf);
         commaLinks.setOnTextLinkClickListener(this);
 
         // Loads the word on the io scheduler and shows it on the main thread
-        ((DictionaryDao) MainActivity.database.dao).getWordById(wordId)
-                .d(p7.a_2.b)
-                .a(y6.a_2.a())
-                .b(new WordDetailCallback(WordDetailFragment.this));
+        ((DictionaryDao) MainActivity.database.dao).getHanVietById(wordId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WordDetailCallback(WordDetailFragment.this));
 
         return rootView;
     }
@@ -106,14 +111,14 @@ public class WordDetailFragment extends Fragment implements OnTextLinkClickListe
             wordId = getArguments().getInt(ARG_PARAM1);
         }
         // Must be set here, before onCreateView uses it for the typeface, toasts and the callback.
-        activity = getLifecycleActivity();
+        activity = getActivity();
     }
 
     @Override
     public void onStop() {
         // Disposes a load that is still running so its callback does not fill a stopped view.
         // Stays null until the callback has received the subscription.
-        if (subscription != null) subscription.c();
+        if (subscription != null) subscription.dispose();
         super.onStop();
     }
 

@@ -18,7 +18,9 @@ import com.jalrovik.hannomdict.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.dictionary.DictionaryDao;
-import z6.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The type Word detail fragment 2.
@@ -42,7 +44,7 @@ public class WordDetailFragment2 extends Fragment implements View.OnClickListene
     public CheckBox shadeCheckBox;
     public ToggleButton paperToggle;
 
-    public b_2 subscription;
+    public Disposable subscription;
 
     public String textColor;
     /**
@@ -72,15 +74,15 @@ public class WordDetailFragment2 extends Fragment implements View.OnClickListene
 
         // Read by onCreateView for the settings lookup and later for toasts, so it has to be set
         // here first.
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
     public void onStop() {
         // Set by DetailLoadObserver only once the query is subscribed; before that there is
-        // nothing to call c() on.
+        // nothing to call dispose() on.
         if(subscription!=null) {
-            subscription.c();
+            subscription.dispose();
         }
         super.onStop();
     }
@@ -114,10 +116,10 @@ public class WordDetailFragment2 extends Fragment implements View.OnClickListene
             }
         });
 
-        ((DictionaryDao) MainActivity.database.dao).findWord(word)
-                .d(p7.a_2.b)
-                .a(y6.a_2.a())
-                .b(new DetailLoadObserver(this));
+        ((DictionaryDao) MainActivity.database.dao).getStrokes(word)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DetailLoadObserver(this));
 
         return view;
     }

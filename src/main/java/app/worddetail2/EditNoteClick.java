@@ -48,7 +48,7 @@ public class EditNoteClick implements View.OnClickListener {
                         // The database is written first, then the visible note is set to the same
                         // string, so the screen matches what was stored without reloading the
                         // entry.
-                        MainActivity.database.dao.updateNote(entry.id, note);
+                        MainActivity.database.dao.updateNomVietNote(entry.rowId, note);
                         callback.fragment.noteView.setText(note);
                         Toast.makeText(callback.fragment.context, callback.fragment.context.getString(R.string.toastEditSucess), Toast.LENGTH_LONG).show();
                     }

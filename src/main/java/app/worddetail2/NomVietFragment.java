@@ -16,7 +16,10 @@ import com.jalrovik.hannomdict.Fragment.Linkify.LinkChineseTextViewWord;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 
-import x6.o_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Meaning tab: shows one entry, looked up by wordId, and lets its note be edited.
@@ -25,7 +28,7 @@ public class NomVietFragment extends Fragment {
 
     public int wordId;
 
-    public z6.b_2 subscription;
+    public Disposable subscription;
 
     public Context context;
 
@@ -51,9 +54,9 @@ public class NomVietFragment extends Fragment {
 
         // The views must be found before this call, because the callback writes straight into
         // them. wordId was set in onCreate, which runs before onCreateView.
-        MainActivity.database.dao.getDetail(wordId).d(p7.a_2.b)
-                .a(y6.a_2.a())
-                .b(new NomVietCallback(this));
+        MainActivity.database.dao.getNomVietById(wordId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NomVietCallback(this));
 
         return view;
     }
@@ -67,13 +70,13 @@ public class NomVietFragment extends Fragment {
             wordId = getArguments().getInt(ARG_PARAM1);
         }
         // The callback and the note dialog both read this context.
-        this.context = getLifecycleActivity();
+        this.context = getActivity();
     }
 
     /**
      * Receives the loaded entry and fills the fragment's views with it.
      */
-    public static class NomVietCallback implements o_2<DetailEntry> {
+    public static class NomVietCallback implements SingleObserver<DetailEntry> {
 
         public final NomVietFragment fragment;
 
@@ -82,18 +85,18 @@ public class NomVietFragment extends Fragment {
         }
 
         @Override
-        public void b(z6.b_2 disposable) {
-            // Stored so that onStop can call c() on it.
+        public void onSubscribe(Disposable disposable) {
+            // Stored so that onStop can call dispose() on it.
             fragment.subscription = disposable;
         }
 
         @Override
         public void onSuccess(DetailEntry word) {
             fragment.wordView.setText(word.word);
-            fragment.sinoView.setText(word.sino().toUpperCase());
-            fragment.pinyinView.setText(word.pinyin());
+            fragment.sinoView.setText(word.sino.toUpperCase());
+            fragment.pinyinView.setText(word.pinyin);
             // The count is shown as text, e.g. 12 becomes "12".
-            fragment.sonetView.setText(String.valueOf(word.strokes));
+            fragment.sonetView.setText(String.valueOf(word.stroke));
             fragment.noteView.setText(word.note);
 
             // Start each meaning entry on its own bulleted line
@@ -110,7 +113,7 @@ public class NomVietFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
             Toast.makeText(fragment.context, fragment.getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
         }
     }
@@ -119,7 +122,7 @@ public class NomVietFragment extends Fragment {
     public void onStop() {
         // This is null if the fragment stops before the query has handed back its subscription.
         if (subscription != null) {
-            subscription.c();
+            subscription.dispose();
         }
         super.onStop();
     }

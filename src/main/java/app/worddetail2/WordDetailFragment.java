@@ -50,7 +50,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_detail_nomviet, container, false);
 
-        getLifecycleActivity();
+        getActivity();
 
         pager = view.findViewById(R.id.vp_WordDetailNomViet);
         backButton = view.findViewById(R.id.imgBackDetailNomViet);
@@ -119,11 +119,11 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
         });
 
         // A view is recorded every time this view is built, with the current time in milliseconds.
-        MainActivity.database.dao.recordView(wordId, System.currentTimeMillis());
+        MainActivity.database.dao.updateNomVietHistoryTime(wordId, System.currentTimeMillis());
         favoriteToggle.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                MainActivity.database.dao.setFavorite(wordId, 1);
+                MainActivity.database.dao.updateNomVietFavorite(wordId, isChecked ? 1 : 0);
             }
         });
         return view;
@@ -133,9 +133,9 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.imgBackDetailNomViet) {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         } else if (id == R.id.img_speechDetailNomViet) {
-            MainActivity.dictionaryHelper.speak(soundPinyin, word);
+            MainActivity.dictionaryHelper.play(soundPinyin, word);
         }
 
     }

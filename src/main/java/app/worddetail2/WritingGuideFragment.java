@@ -18,7 +18,10 @@ import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 import com.google.android.material.button.MaterialButton;
 
-import x6.o_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Writing tab: a WebView page with guide and quiz buttons, an outline checkbox, and a toggle that
@@ -38,7 +41,7 @@ public class WritingGuideFragment extends Fragment implements View.OnClickListen
     public SharedPreferences prefs;
     public int writeSpeed;
 
-    public z6.b_2 subscription;
+    public Disposable subscription;
 
     @Override
     public void onClick(View v) {
@@ -77,10 +80,10 @@ public class WritingGuideFragment extends Fragment implements View.OnClickListen
             }
         });
         // word comes from the "param1" argument and is null if no arguments were given.
-        MainActivity.database.dao.getGuideJson(word)
-                .d(p7.a_2.b)
-                .a(y6.a_2.a())
-                .b(new WebLoadCallback(this));
+        MainActivity.database.dao.getStrokes(word)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WebLoadCallback(this));
 
         return view;
     }
@@ -98,18 +101,18 @@ public class WritingGuideFragment extends Fragment implements View.OnClickListen
             String ARG_PARAM1 = "param1";
             word = getArguments().getString(ARG_PARAM1);
         }
-        this.context = getLifecycleActivity();
+        this.context = getActivity();
     }
 
     @Override
     public void onStop() {
         if (subscription != null) {
-            subscription.c();
+            subscription.dispose();
         }
         super.onStop();
     }
 
-    public static class WebLoadCallback implements o_2<String> {
+    public static class WebLoadCallback implements SingleObserver<String> {
 
         public final WritingGuideFragment fragment;
 
@@ -118,7 +121,7 @@ public class WritingGuideFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void b(z6.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             fragment.subscription = disposable;
         }
 
@@ -138,7 +141,7 @@ public class WritingGuideFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
 
         }
     }
