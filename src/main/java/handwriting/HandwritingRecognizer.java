@@ -9,16 +9,16 @@ import com.google.mlkit.vision.digitalink.DigitalInkRecognitionModel;
 import com.google.mlkit.vision.digitalink.Ink;
 import com.google.mlkit.vision.digitalink.RecognitionCandidate;
 
-import d8.w_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import q8.n_2;
+import okhttp3.OkHttpClient;
 
-import adapter.g_2;
+import retrofit2.Retrofit;
+
+import adapter.RxCallAdapterFactory;
 
 import app.support.ModelFailureHandler;
 import app.search.DownloadUiListener;
@@ -43,7 +43,7 @@ public class HandwritingRecognizer {
     public Ink.Builder inkBuilder;
     public Ink.Stroke.Builder strokeBuilder;
     public int[] lastPoint;
-    public w_2 httpClient;
+    public OkHttpClient httpClient;
 
     public HandwritingRecognizer() {
         session = null;
@@ -59,27 +59,28 @@ public class HandwritingRecognizer {
         timeJson = new StringBuilder("[");
         lastPoint = new int[2];
         strokeBuilder = Ink.Stroke.builder();
-        w_2.b_2 clientBuilder = new w_2.b_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         long timeoutSeconds = 10;
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        clientBuilder.a(timeoutSeconds, timeUnit);
-        clientBuilder.z = e8.e_2.d("timeout", timeoutSeconds, timeUnit);
+        clientBuilder.connectTimeout(timeoutSeconds, timeUnit);
+        clientBuilder.readTimeout(timeoutSeconds, timeUnit);
         // Two settings use 10 seconds and this one uses 30.
-        clientBuilder.b(30, timeUnit);
-        clientBuilder.v = true;
-        httpClient = new w_2(clientBuilder);
-        n_2.b_2 retrofitBuilder = new n_2.b_2();
-        retrofitBuilder.a("https://inputtools.google.com");
-        w_2 client = this.httpClient;
+        clientBuilder.writeTimeout(30, timeUnit);
+        clientBuilder.followRedirects(true);
+        httpClient = clientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://inputtools.google.com");
+        OkHttpClient client = this.httpClient;
         Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.b = client;
-        g_2 interceptor = new g_2(null, false);
+        retrofitBuilder.client(client);
+        RxCallAdapterFactory interceptor = new RxCallAdapterFactory(null, false);
 
-        // The interceptor is added before build(), so the built client includes it.
-        retrofitBuilder.e.add(interceptor);
+        // The call adapter factory is added before build(), so the service's Observable methods
+        // go through it.
+        retrofitBuilder.addCallAdapterFactory(interceptor);
 
-        n_2 built = retrofitBuilder.b();
-        api = built.b(RequestApi.class);
+        Retrofit built = retrofitBuilder.build();
+        api = built.create(RequestApi.class);
         listener = null;
     }
 
@@ -110,7 +111,7 @@ public class HandwritingRecognizer {
 
         if (pendingTask != null) {
             if (listener != null) {
-                ((DownloadUiListener) listener).setProgressVisible(true);
+                ((DownloadUiListener) listener).setLoading(true);
             }
             pendingTask.addOnSuccessListener(new OnSuccessListener() {
                 public void onSuccess(Object o) {
@@ -135,7 +136,7 @@ public class HandwritingRecognizer {
                     if (listener != null) {
                         ResultListener l = listener;
                         if (l != null) {
-                            ((DownloadUiListener) l).setProgressVisible(false);
+                            ((DownloadUiListener) l).setLoading(false);
                         }
                     }
                 }
@@ -204,5 +205,14 @@ public class HandwritingRecognizer {
     }
 
     public interface ResultListener {
+        void clearResults();
+
+        void showError(String error);
+
+        void showResults(ArrayList<String> results);
+
+        void onDownloadStatus(String status);
+
+        void setLoading(boolean loading);
     }
 }

@@ -30,7 +30,7 @@ public final class ResultCallback implements OnSuccessListener, SuccessContinuat
                 HandwritingRecognizer.ResultListener listener = owner.listener;
                 if (listener != null) {
                     DownloadUiListener dl = (DownloadUiListener) listener;
-                    dl.showState("Downloaded");
+                    dl.onDownloadStatus("Downloaded");
                 }
                 break;
             }
@@ -42,7 +42,7 @@ public final class ResultCallback implements OnSuccessListener, SuccessContinuat
                     // 8 is View.GONE and 0 is View.VISIBLE, so the prompt shows only while the
                     // zh-Hani-CN model is missing.
                     boolean hasChineseModel = models.contains("zh-Hani-CN");
-                    ui.host.downloadPrompt.setVisibility(hasChineseModel ? 8 : 0);
+                    ui.host.imgDowload.setVisibility(hasChineseModel ? 8 : 0);
                 }
                 break;
             }

@@ -4,22 +4,21 @@ import java.util.ArrayList;
 
 import app.search.DownloadUiListener;
 
-import x6.k_2;
-
-import z6.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The listener must be a DownloadUiListener or the cast throws; with no listener, results are
  * dropped.
  */
-public class StreamSubscriber implements k_2 {
+public class StreamSubscriber implements Observer {
     public final HandwritingRecognizer owner;
 
-    public void b(b_2 s) {
+    public void onSubscribe(Disposable s) {
         HandwritingRecognizer.ResultListener listener = owner.listener;
         if (listener != null) {
             DownloadUiListener ui = (DownloadUiListener) listener;
-            ui.setProgressVisible(true);
+            ui.setLoading(true);
         }
     }
 
@@ -27,7 +26,7 @@ public class StreamSubscriber implements k_2 {
      * A non-empty word list goes to the listener. An empty one falls back to on-device recognition
      * through recognize().
      */
-    public void e(Object object) {
+    public void onNext(Object object) {
         ArrayList words = (ArrayList) object;
         if (words.size() > 0) {
             HandwritingRecognizer.ResultListener listener = owner.listener;
@@ -44,14 +43,14 @@ public class StreamSubscriber implements k_2 {
         HandwritingRecognizer.ResultListener listener = owner.listener;
         if (listener != null) {
             DownloadUiListener ui = (DownloadUiListener) listener;
-            ui.setProgressVisible(false);
+            ui.setLoading(false);
         }
     }
 
     /**
      * Any error also falls back to recognize(), which shows and hides progress itself.
      */
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         owner.recognize();
     }
 

@@ -41,8 +41,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrovik.hannomdict.Fragment.Fg_Tu_Dien.HandWrite.DrawingView;
@@ -51,6 +55,9 @@ import com.jalrovik.hannomdict.R;
 import com.esafirm.imagepicker.features.ImagePickerActivity;
 import com.esafirm.imagepicker.features.ImagePickerConfig;
 import com.esafirm.imagepicker.features.ImagePickerSavePath;
+import com.esafirm.imagepicker.features.IpCons;
+import com.esafirm.imagepicker.features.ReturnMode;
+import com.esafirm.imagepicker.helper.LocaleManager;
 import com.esafirm.imagepicker.model.Image;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
@@ -62,6 +69,10 @@ import com.google.mlkit.vision.digitalink.DigitalInkRecognitionModel;
 import com.google.mlkit.vision.digitalink.DigitalInkRecognitionModelIdentifier;
 import com.google.mlkit.vision.digitalink.DigitalInkRecognizer;
 import com.google.mlkit.vision.digitalink.DigitalInkRecognizerOptions;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,38 +216,38 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                 if (tab.getPosition() == 0) {
                     HistoryFragment pre = history_Presenter;
                     int position = spTypeSearch.getSelectedItemPosition();
-                    if (pre.io_Main_Subscribe != null)
-                        pre.io_Main_Subscribe.c();
+                    if (pre.request != null)
+                        pre.request.dispose();
                     if (position == defaultMode)
                         //Lịch sử tra (= 0)...............
-                        ((DictionaryDao)MainActivity.database.b).getHistory()
-                                .d(p7.a_2.b)
-                                .a(y6.a_2.a())
-                                .b(new HistoryCallback(pre));
+                        ((DictionaryDao)MainActivity.database.dao).getHanVietHistory()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new HistoryCallback(pre));
                     else
                         //Lịch sử tra (= 1)...............
-                        ((DictionaryDao)MainActivity.database.b).getHistoryAlt()
-                                .d(p7.a_2.b)
-                                .a(y6.a_2.a())
-                                .b(new HistoryAltCallback(pre));
+                        ((DictionaryDao)MainActivity.database.dao).getNomVietHistory()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new HistoryAltCallback(pre));
                 } else if (tab.getPosition() == 2) {
                     FavoritesFragment pre = favoritePresenter;
                     int position = spTypeSearch.getSelectedItemPosition();
-                    if (pre.io_Main_Subscribe != null)
-                        pre.io_Main_Subscribe.c();
+                    if (pre.request != null)
+                        pre.request.dispose();
                     if (position == defaultMode)
                         //Từ yêu thích (= 0)...............
 
-                        ((DictionaryDao)MainActivity.database.b).getFavorites()
-                                .d(p7.a_2.b)
-                                .a(y6.a_2.a())
-                                .b(new FavoritesCallback(pre));
+                        ((DictionaryDao)MainActivity.database.dao).getHanVietFavorites()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new FavoritesCallback(pre));
                     else
                         //Từ yêu thích (= 1)...............
-                        ((DictionaryDao)MainActivity.database.b).getFavoritesAlt()
-                                .d(p7.a_2.b)
-                                .a(y6.a_2.a())
-                                .b(new FavoritesAltCallback(pre));
+                        ((DictionaryDao)MainActivity.database.dao).getNomVietFavorites()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new FavoritesAltCallback(pre));
                 }
             }
 
@@ -267,16 +278,16 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
 
         // Query text changes also switch to the search page. The mode is read from the spinner
         // when each query arrives, not when typing started.
-        SearchQueryHelper.queryTextChanges(searchView).f(500L, TimeUnit.MILLISECONDS)
-                .g().l(p7.a_2.b).i(y6.a_2.a())
-                .j(new b7.c_2() {
+        SearchQueryHelper.queryTextChanges(searchView).debounce(500L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 String s = (String) o;
                 viewPager.setCurrentItem(1);
                 dictionary_Presenter.runSearch(spTypeSearch.getSelectedItemPosition(), s);
             }
-        }, d7.a_2.e, d7.a_2.c, d7.a_2.d);
+        });
         return rootView;
     }
 
@@ -286,7 +297,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             case R.id.imgMenuTuDien:
                 // Keyboard focus is dropped before the drawer opens.
                 searchView.clearFocus();
-                ((MainActivity) getLifecycleActivity()).drawerLayout.p(Gravity.START);
+                ((MainActivity) getActivity()).drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.imgCameraSearch:
                 pickImage(true);
@@ -310,7 +321,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     inkStrokeManager.lastPoint = new int[]{drawingView.getWidth(), drawingView.getHeight()};
                     inkStrokeManager.loadDownloadedModels();
                     // Switch the recognizer to the Chinese handwriting model
-                    InkModelHolder modelManager = inkStrokeManager.modelManager;
+                    InkModelHolder modelManager = inkStrokeManager.modelHolder;
                     // The model is cleared and any old recognizer is closed before a new one is
                     // built. If the tag fails to parse, both stay null.
                     modelManager.model = null;
@@ -348,7 +359,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     PackageManager pm = context.getPackageManager();
                     List<ResolveInfo> list = pm.queryIntentActivities(i, 0);
                     if (list.size() != 0) {
-                        if (g0.a_2.a(getLifecycleActivity(), Manifest.permission.RECORD_AUDIO) == 0) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == 0) {
                             // A fresh list is made for each sheet, so results from an earlier
                             // sheet never line up with new rows.
                             voiceResults = new ArrayList<>();
@@ -373,7 +384,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                         } else {
                             // Without microphone permission this tap only makes the request and
                             // does not open the sheet.
-                            f0.a_2.f((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, RC_CAMERA);
+                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, RC_CAMERA);
                         }
                     } else {
                         // When no speech recognizer is installed, the user is offered a store page
@@ -401,8 +412,8 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             case R.id.img_download_handwrite:
                 // Both storage permissions must be granted. If either is missing, both are
                 // requested together.
-                if (g0.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0)
-                    if (g0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0)
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                         // The progress dialog is built but not shown here. The download and cancel
                         // listeners receive this fragment, which exposes it as progressDialog.
                         progressDialog = new ProgressDialog(context);
@@ -417,10 +428,10 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                                 .setNegativeButton(getString(R.string.later), new CancelClickListener(this))
                                 .setCancelable(false).show();
                     } else
-                        f0.a_2.f((Activity) context
+                        ActivityCompat.requestPermissions((Activity) context
                                 , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_CAMERA);
                 else {
-                    f0.a_2.f((Activity) context
+                    ActivityCompat.requestPermissions((Activity) context
                             , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_CAMERA);
 
                 }
@@ -483,11 +494,11 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                             args.putString("param1", "chi_sim.traineddata");
                             dowdloadFragment.setArguments(args);
                             FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
-                            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             // This replaces whatever is in the activity's R.id.frame_layout.
-                            fragmentTransaction.i(R.id.frame_layout, dowdloadFragment);
-                            fragmentTransaction.d(null);
-                            fragmentTransaction.e();
+                            fragmentTransaction.replace(R.id.frame_layout, dowdloadFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                         }
                     }).setNegativeButton(getString(R.string.later), new DialogInterface.OnClickListener() {
                 @Override
@@ -495,46 +506,45 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     dialogInterface.cancel();
                 }
             }).setCancelable(false).show();
-        else if (g0.a_2.a(context, Manifest.permission.CAMERA) == 0) {
+        else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0) {
             // The camera path opens the activity's Fg_Camera screen. The album path opens the
             // picker and waits for a result.
             if (isFromCamera) {
-                ((MainActivity) getLifecycleActivity()).showFragment("Fg_Camera");
+                ((MainActivity) getActivity()).showFragment("Fg_Camera");
             } else {
-                a1.r_2.k().c_4 = new b0.d_2(6);
                 requireContext();
                 ImagePickerConfig config = new ImagePickerConfig();
-                config.k = 2; //Multi mode
-                config.l = 999;
-                config.r = true;
-                config.n = false;
-                config.e = new ArrayList<>(); // Selected images
-                config.b = ImagePickerSavePath.d;
-                config.c = 1;
-                config.d = true;
-                config.s = "en"; // Language
-                config.m = R.style.ImagePickerTheme;
-                config.c = 1;
-                config.k = 1;
-                config.n = false;
-                config.o = false;
-                config.p = false;
-                config.j = Color.RED;
-                config.g = getString(R.string.folder);
-                config.h = getString(R.string.select_image);
-                config.i = getString(R.string.done);
+                config.setMode(IpCons.MODE_MULTIPLE); //Multi mode
+                config.setLimit(IpCons.MAX_LIMIT);
+                config.setShowCamera(true);
+                config.setFolderMode(false);
+                config.setSelectedImages(new ArrayList<>()); // Selected images
+                config.setSavePath(ImagePickerSavePath.DEFAULT);
+                config.setReturnMode(ReturnMode.NONE);
+                config.setSaveImage(true);
+                config.setLanguage("en"); // Language
+                config.setTheme(R.style.ImagePickerTheme);
+                config.setReturnMode(ReturnMode.NONE);
+                config.setMode(IpCons.MODE_SINGLE);
+                config.setFolderMode(false);
+                config.setIncludeVideo(false);
+                config.setOnlyVideo(false);
+                config.setArrowColor(Color.RED);
+                config.setFolderTitle(getString(R.string.folder));
+                config.setImageTitle(getString(R.string.select_image));
+                config.setDoneButtonText(getString(R.string.done));
                 // images is reused as the preselected list, and onActivityResult clears and
                 // refills this same list.
-                config.e = images;
-                config.l = 1;
-                config.r = false;
-                a1.h_2 lifecycleActivity = getLifecycleActivity();
-                h4.e_2.a = config.s;
-                // The picker rejects return modes 4 and 2 unless config.k is 1. With the values
-                // set above, config.k is 1, so this check passes.
-                if (config.k != 1) {
-                    int returnMode = config.c;
-                    if (returnMode == 4 || returnMode == 2) {
+                config.setSelectedImages(images);
+                config.setLimit(1);
+                config.setShowCamera(false);
+                FragmentActivity lifecycleActivity = getActivity();
+                LocaleManager.setLanguage(config.getLanguage());
+                // The picker rejects the return modes ALL and GALLERY_ONLY unless the mode is
+                // single. With the values set above, the mode is single, so this check passes.
+                if (config.getMode() != IpCons.MODE_SINGLE) {
+                    ReturnMode returnMode = config.getReturnMode();
+                    if (returnMode == ReturnMode.GALLERY_ONLY || returnMode == ReturnMode.ALL) {
                         throw new IllegalStateException("ReturnMode.GALLERY_ONLY and ReturnMode.ALL is only applicable in Single Mode!");
                     }
                 }
@@ -544,7 +554,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                 startActivityForResult(intent, 553);
             }
         } else
-            f0.a_2.f((Activity) context, new String[]{Manifest.permission.CAMERA}, RC_CAMERA);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, RC_CAMERA);
     }
 
     @Override
@@ -555,10 +565,10 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         if (isOK) {
             images.clear();
             // images is cleared first, so it holds only the latest pick.
-            images.addAll((ArrayList<Image>)(data != null ? data.getParcelableArrayListExtra("selectedImages") : null));
+            images.addAll((ArrayList<Image>)(data != null ? data.<Image>getParcelableArrayListExtra("selectedImages") : null));
             // Only the first selected image is searched, and an empty pick does nothing.
             if (images != null && !images.isEmpty()) {
-                ((MainActivity) getLifecycleActivity()).showSearchResult(images.get(0).e);
+                ((MainActivity) getActivity()).showSearchResult(images.get(0).getPath());
             }
         }
     }
@@ -568,7 +578,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // context is the host activity, set before onCreateView and the click handlers use it.
         // Code in this class casts it to Activity and to MainActivity.
-        context = getLifecycleActivity();
+        context = getActivity();
         // The presenters are created here, before onCreateView hands them to TabPagerAdapter. The
         // tab and search listeners call these same instances.
         history_Presenter = new HistoryFragment();

@@ -22,30 +22,30 @@ public class DownloadUiListener implements ResultListener
 	@Override
 	public void clearResults()
 	{
-		host.handwriteResult1.setText("");
-		host.handwriteResult2.setText("");
-		host.handwriteResult3.setText("");
-		host.handwriteResult4.setText("");
-		host.handwriteResult5.setText("");
-		host.alertText.setText("");
+		host.tv1.setText("");
+		host.tv2.setText("");
+		host.tv3.setText("");
+		host.tv4.setText("");
+		host.tv5.setText("");
+		host.tvAlert.setText("");
 	}
 
 	@Override
 	public void showError(String error)
 	{
-		host.handwriteResult1.setText("");
-		host.handwriteResult2.setText("");
-		host.handwriteResult3.setText("");
-		host.handwriteResult4.setText("");
-		host.handwriteResult5.setText("");
-		host.alertText.setText(error);
+		host.tv1.setText("");
+		host.tv2.setText("");
+		host.tv3.setText("");
+		host.tv4.setText("");
+		host.tv5.setText("");
+		host.tvAlert.setText(error);
 	}
 
 	@Override
 	public void showResults(ArrayList<String> res)
 	{
 		// Any earlier error message is cleared before candidates are shown.
-		host.alertText.setText("");
+		host.tvAlert.setText("");
 
 		if (res.size()==0)
 		{
@@ -59,19 +59,19 @@ public class DownloadUiListener implements ResultListener
 				switch (i)
 				{
 					case 0:
-						host.handwriteResult1.setText(res.get(0));
+						host.tv1.setText(res.get(0));
 						break;
 					case 1:
-						host.handwriteResult2.setText(res.get(1));
+						host.tv2.setText(res.get(1));
 						break;
 					case 2:
-						host.handwriteResult3.setText(res.get(2));
+						host.tv3.setText(res.get(2));
 						break;
 					case 3:
-						host.handwriteResult4.setText(res.get(3));
+						host.tv4.setText(res.get(3));
 						break;
 					case 4:
-						host.handwriteResult5.setText(res.get(4));
+						host.tv5.setText(res.get(4));
 						break;
 				}
 			}
@@ -96,15 +96,15 @@ public class DownloadUiListener implements ResultListener
 	{
 		if(loading)
 		{
-			host.progressIndicator.setVisibility(View.INVISIBLE);
-			host.progressIndicator.setIndeterminate(true);
-			host.progressIndicator.setVisibility(View.VISIBLE);
+			host.cp.setVisibility(View.INVISIBLE);
+			host.cp.setIndeterminate(true);
+			host.cp.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			// Only indeterminate mode is switched off here; the indicator's visibility is left
 			// unchanged.
-			host.progressIndicator.setIndeterminate(false);
+			host.cp.setIndeterminate(false);
 		}
 	}
 }

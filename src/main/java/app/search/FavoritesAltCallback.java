@@ -2,15 +2,15 @@ package app.search;
 
 import android.widget.Toast;
 
-import callback.ResultObserver;
+import io.reactivex.SingleObserver;
 import com.jalrovik.hannomdict.R;
 import app.dictionary.DetailEntry;
-import request.RequestHandle;
+import io.reactivex.disposables.Disposable;
 import search.WordAdapter;
 
 import java.util.List;
 
-public class FavoritesAltCallback implements ResultObserver
+public class FavoritesAltCallback implements SingleObserver
 {
 	public final FavoritesFragment fragment;
 	public FavoritesAltCallback(FavoritesFragment fragment)
@@ -24,7 +24,7 @@ public class FavoritesAltCallback implements ResultObserver
 	}
 
 	@Override
-	public void onSubscribe(RequestHandle d) {
+	public void onSubscribe(Disposable d) {
 		// Stores the handle so FavoritesFragment.onStop can cancel this request.
 		fragment.request = d;
 	}

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.hannomdict.R;
 import app.dictionary.HanVietWord;
-import request.RequestHandle;
+import io.reactivex.disposables.Disposable;
 import search.SearchResultAdapter;
 import search.WordAdapter;
 
@@ -26,7 +26,7 @@ public class FavoritesFragment extends Fragment
 	public RecyclerView recyclerView;
 	public SearchResultAdapter adapter;
 	public WordAdapter secondAdapter;
-	public RequestHandle request;
+	public Disposable request;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState)
@@ -34,7 +34,7 @@ public class FavoritesFragment extends Fragment
 		super.onCreate(savedInstanceState);
 		// The context is taken in onCreate so that it is set before onCreateView builds the list
 		// with it.
-		context = getLifecycleActivity();
+		context = getActivity();
 
 	}
 
@@ -61,7 +61,7 @@ public class FavoritesFragment extends Fragment
 	{
 		// request is null until a callback's onSubscribe has run; otherwise the last request is
 		// cancelled before stopping.
-		if (request != null) request.cancel();
+		if (request != null) request.dispose();
 		super.onStop();
 	}
 }

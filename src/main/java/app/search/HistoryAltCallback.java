@@ -2,15 +2,15 @@ package app.search;
 
 import android.widget.Toast;
 
-import callback.ResultObserver;
+import io.reactivex.SingleObserver;
 import com.jalrovik.hannomdict.R;
 import app.dictionary.DetailEntry;
-import request.RequestHandle;
+import io.reactivex.disposables.Disposable;
 import search.WordAdapter;
 
 import java.util.List;
 
-public class HistoryAltCallback implements ResultObserver
+public class HistoryAltCallback implements SingleObserver
 {
 	public final HistoryFragment fragment;
 	public HistoryAltCallback(HistoryFragment fragment)
@@ -24,7 +24,7 @@ public class HistoryAltCallback implements ResultObserver
 	}
 
 	@Override
-	public void onSubscribe(RequestHandle d) {
+	public void onSubscribe(Disposable d) {
 		// Stores the handle so HistoryFragment.onStop can cancel this request.
 		fragment.request = d;
 	}

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 
-import callback.AsyncQuery;
-import callback.ResultObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleObserver;
 import app.dictionary.DetailEntry;
 import app.dictionary.HanVietWord;
-import request.RequestHandle;
-import scheduler.IoSchedulers;
+import io.reactivex.disposables.Disposable;
 import search.SearchResultAdapter;
 import search.WordAdapter;
-import uithread.MainThreadScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SearchFragment extends Fragment
 	public RecyclerView recyclerView;
 	public SearchResultAdapter adapter;
 	public WordAdapter secondAdapter;
-	public RequestHandle request;
+	public Disposable request;
 
 	/**
 	 * Mode 0 searches words into SearchResultAdapter; any other mode searches details into
@@ -46,7 +46,7 @@ public class SearchFragment extends Fragment
 	{
 		if (request != null)
 		{
-			request.cancel();
+			request.dispose();
 		}
 
 		// An empty key shows one hint row instead of querying; a null key throws here.
@@ -54,12 +54,11 @@ public class SearchFragment extends Fragment
 		{
 			List<HanVietWord> list = new ArrayList<>();
 			HanVietWord word = new HanVietWord();
-			// The hint row uses id 0 and empty text fields, leaving only the description visible.
-			word.id = 0;
-			word.word = "";
-			word.reading = "";
-			word.summary = "";
-			word.description = getString(R.string.hint_search);
+			// The hint row uses id 0 and empty readings; its text is in word, the one field shown.
+			word.rowId = 0;
+			word.pinyin = "";
+			word.sino = "";
+			word.word = getString(R.string.hint_search);
 			list.add(word);
 
 			adapter = new SearchResultAdapter(context, list);
@@ -67,15 +66,15 @@ public class SearchFragment extends Fragment
 			return;
 		}
 
-		AsyncQuery observable;
+		Single observable;
 		if (mode == 0)
 		{
 			observable = MainActivity.database.searchWords(key);
 			// The query runs on the IO scheduler, and results come back on the main thread, where
 			// the RecyclerView may be changed.
-			observable = observable.subscribeOn(IoSchedulers.io).observeOn(MainThreadScheduler.get());
+			observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-			observable.subscribe(new ResultObserver()
+			observable.subscribe(new SingleObserver()
 			{
 				@Override
 				public void onError(Throwable exception)
@@ -84,7 +83,7 @@ public class SearchFragment extends Fragment
 				}
 
 				@Override
-				public void onSubscribe(RequestHandle d)
+				public void onSubscribe(Disposable d)
 				{
 					// Keeping the handle lets the next runSearch or onStop cancel this query.
 					request = d;
@@ -103,12 +102,11 @@ public class SearchFragment extends Fragment
 						// the list never appears blank.
 						list = new ArrayList<>();
 						HanVietWord word = new HanVietWord();
-						word.id = 0;
-						word.word = "";
-						word.reading = "";
-						word.summary = "";
+						word.rowId = 0;
+						word.pinyin = "";
+						word.sino = "";
 
-						word.description = context.getString(R.string.zero_search);
+						word.word = context.getString(R.string.zero_search);
 						list.add(word);
 					}
 
@@ -119,10 +117,10 @@ public class SearchFragment extends Fragment
 		}
 		else
 		{
-			observable = MainActivity.database.searchDetails(key);
-			observable = observable.subscribeOn(IoSchedulers.io).observeOn(MainThreadScheduler.get());
+			observable = MainActivity.database.searchEntries(key);
+			observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-			observable.subscribe(new ResultObserver()
+			observable.subscribe(new SingleObserver()
 			{
 				@Override
 				public void onError(Throwable exception)
@@ -131,7 +129,7 @@ public class SearchFragment extends Fragment
 				}
 
 				@Override
-				public void onSubscribe(RequestHandle d)
+				public void onSubscribe(Disposable d)
 				{
 					request = d;
 				}
@@ -149,12 +147,11 @@ public class SearchFragment extends Fragment
 						// DetailEntry for WordAdapter.
 						list = new ArrayList<>();
 						DetailEntry entry = new DetailEntry();
-						entry.id = 0;
-						entry.word = "";
-						entry.reading = "";
-						entry.summary = "";
+						entry.rowId = 0;
+						entry.pinyin = "";
+						entry.sino = "";
 
-						entry.description = context.getString(R.string.zero_search);
+						entry.word = context.getString(R.string.zero_search);
 						list.add(entry);
 					}
 
@@ -178,7 +175,7 @@ public class SearchFragment extends Fragment
 		View view = inflater.inflate(R.layout.fg_s2, container, false);
 		// The context and recyclerView are set only here, so runSearch needs the view to exist
 		// first.
-		context = getLifecycleActivity();
+		context = getActivity();
 		recyclerView = view.findViewById(R.id.rc_result_search);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -199,7 +196,7 @@ public class SearchFragment extends Fragment
 		// hủy tìm kiếm nếu đang thực hiện
 		if (request != null)
 		{
-			request.cancel();
+			request.dispose();
 		}
 		super.onStop();
 	}

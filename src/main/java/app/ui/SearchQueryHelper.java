@@ -2,8 +2,8 @@ package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-import callback.Observable;
-import rx.Subject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class SearchQueryHelper {
 
@@ -12,7 +12,7 @@ public class SearchQueryHelper {
      * not emitted.
      */
     public static Observable<String> queryTextChanges(SearchView searchView) {
-        Subject<String> subject = new Subject<>();
+        PublishSubject<String> subject = PublishSubject.create();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

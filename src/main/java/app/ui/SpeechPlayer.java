@@ -220,7 +220,7 @@ public class SpeechPlayer {
                 @Override
                 public void onClick(View view) {
                     Intent installIntent = new Intent();
-                    installIntent.setAction(android.provider.Settings.ACTION_TTS_SETTINGS);
+                    installIntent.setAction("com.android.settings.TTS_SETTINGS");
                     // NEW_TASK is required because the context may not be an Activity.
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(installIntent);
