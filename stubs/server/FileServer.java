@@ -57,10 +57,12 @@ public class FileServer {
         return socket.getLocalPort();
     }
 
-    /** Sends this JVM's plain HTTP through this server. */
+    /** Sends this JVM's HTTP through this server, and its https too, which it refuses. */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
     }
 
     public void close() throws IOException {
