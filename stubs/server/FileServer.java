@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers behind downloads.example, media.example, assets.example and
  * audio.example: one small HTTP server on this machine, reached as a proxy through the JVM's
- * http.proxyHost / http.proxyPort, so the app's URLs stay as written. It serves
+ * http(s).proxyHost / http(s).proxyPort, so the app's URLs stay as written. It serves
  * <folder>/<host>/<path>, honours Range (206 + Content-Range), and refuses https (CONNECT) and
  * every other host.
  *
@@ -49,7 +49,8 @@ public class FileServer {
     public static void main(String[] args) throws Exception {
         FileServer server = new FileServer(Paths.get(args[0]), Integer.parseInt(args[1]));
         System.out.println("Serving " + server.root + " for " + HOSTS + " on 127.0.0.1:" + server.port()
-                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port() + ")");
+                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port()
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.port() + ")");
         Thread.currentThread().join();
     }
 
