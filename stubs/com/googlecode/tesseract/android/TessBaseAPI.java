@@ -1,11 +1,13 @@
 // Stand-in for tess-two's com.googlecode.tesseract.android.TessBaseAPI (an AAR with native
 // Tesseract): it hands on to the machine's `tesseract` command. The image is written to a temporary
-// PNG (the set rectangle, if any, cut out first) and `tesseract <png> stdout` is run with the
-// language, engine mode, page segmentation mode and the tessdata folder under the init datapath;
-// word boxes come from its tsv output.
+// PNG (the set rectangle, if any, cut out first and set on a white margin) and `tesseract <png>
+// stdout` is run with the language, engine mode, page segmentation mode and the tessdata folder
+// under the init datapath; word boxes come from its tsv output. init loads the language once.
 package com.googlecode.tesseract.android;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.googlecode.leptonica.android.Box;
@@ -27,6 +29,8 @@ import java.util.List;
 public class TessBaseAPI {
     public static final int OEM_TESSERACT_ONLY = 0;
     public static final int OEM_DEFAULT = 3;
+    /** The tesseract command misreads glyphs cut close to their edges, so a cut-out gets this margin. */
+    private static final int MARGIN = 10;
 
     public static final class PageSegMode {
         public static final int PSM_AUTO = 3;
@@ -60,6 +64,14 @@ public class TessBaseAPI {
         this.tessdataDir = tessdata.getAbsolutePath();
         this.language = language;
         this.ocrEngineMode = ocrEngineMode;
+        // As the native init, the language data is loaded once (a blank page is read with it): a
+        // file that does not load, such as a cut-off download, fails here.
+        Bitmap blank = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        if (run(blank, false) == null) {
+            tessdataDir = null;
+            return false;
+        }
         return true;
     }
 
@@ -96,18 +108,18 @@ public class TessBaseAPI {
     /** The recognized text of the image (or of the set rectangle), trimmed. */
     public String getUTF8Text() {
         if (recycled) throw new IllegalStateException();
-        String text = run(false);
+        String text = run(region(), false);
         return text != null ? text.trim() : null;
     }
 
     /** The word boxes, in the image's coordinates. */
     public Pixa getWords() {
         if (recycled) throw new IllegalStateException();
-        String tsv = run(true);
+        String tsv = run(region(), true);
         Pixa pixa = Pixa.createPixa(0, image.getWidth(), image.getHeight());
         if (tsv == null) return pixa;
-        int dx = rectangle != null ? rectangle.left : 0;
-        int dy = rectangle != null ? rectangle.top : 0;
+        int dx = rectangle != null ? rectangle.left - MARGIN : 0;
+        int dy = rectangle != null ? rectangle.top - MARGIN : 0;
         for (String line : tsv.split("\n")) {
             String[] cols = line.split("\t");
             // level page block par line word left top width height conf text; level 5 is a word
@@ -130,14 +142,22 @@ public class TessBaseAPI {
         recycled = true;
     }
 
-    /** Runs the tesseract command on the current image (or rectangle); null when it fails. */
-    private String run(boolean tsv) {
-        if (tessdataDir == null || image == null) return null;
+    /** The current image, or its set rectangle cut out on a white margin. */
+    private Bitmap region() {
+        if (image == null || rectangle == null) return image;
+        Bitmap region = Bitmap.createBitmap(rectangle.width() + 2 * MARGIN, rectangle.height() + 2 * MARGIN, Bitmap.Config.ARGB_8888);
+        region.eraseColor(Color.WHITE);
+        new Canvas(region).drawBitmap(image, rectangle, new Rect(MARGIN, MARGIN,
+                MARGIN + rectangle.width(), MARGIN + rectangle.height()), null);
+        return region;
+    }
+
+    /** Runs the tesseract command on the region; null when it fails. */
+    private String run(Bitmap region, boolean tsv) {
+        if (tessdataDir == null || region == null) return null;
         File png = null;
         try {
             png = File.createTempFile("tess", ".png");
-            Bitmap region = rectangle == null ? image
-                    : Bitmap.createBitmap(image, rectangle.left, rectangle.top, rectangle.width(), rectangle.height());
             try (FileOutputStream out = new FileOutputStream(png)) {
                 region.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
