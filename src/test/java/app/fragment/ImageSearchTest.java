@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -53,7 +52,6 @@ import testutil.MainScreen;
  * with a CJK font) is read by the tesseract command with Debian's chi_sim data.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSearchTest {
     static final String PICTURE = new File("src/test/resources/ocr/shanshui_hao.png").getAbsolutePath();
     static final String TRAINEDDATA = "stubs/server/www/downloads.example/bibidict/chi_sim.traineddata";
