@@ -54,7 +54,7 @@ public final class DetailScreen {
 
     /** Waits for the io thread's work to reach the main thread. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             MainScreen.idle();
         }

@@ -89,6 +89,19 @@ public class HanVietDetailTest {
     }
 
     @Test
+    public void inVietnameseTheMeaningIsTheVietnameseOneLineByLineWithItsTip() throws Exception {
+        MainScreen.storeLanguage(1);
+        SampleDatabase.build(RuntimeEnvironment.getApplication());
+        MainActivity activity = MainScreen.start().get();
+        WordDetailFragment meaning = open(activity, "好").characterFragment;
+
+        String nl = System.getProperty("line.separator");
+        assertEquals("tốt, hay" + nl + "đẹp", meaning.chineseLinks.getText().toString());
+        assertEquals("女 (người mẹ) bế 子 (đứa con): thật là tốt.", meaning.tipViText.getText().toString());
+        assertEquals(View.VISIBLE, meaning.tipViText.getVisibility());
+    }
+
+    @Test
     public void aVariantLinkOpensThatWordOrToastsWhenNoWordHasIt() throws Exception {
         MainScreen.storeLanguage(0);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
