@@ -1,22 +1,7 @@
 package altpipeline;
 
-import core.StageContext;
-import pipeline.ConditionalStage;
+import pipeline.OpeningStage;
 
-/** A stage of StageProvider's mode 1 pipeline: it always applies, and completes at once. */
-public class AltClosingStage extends ConditionalStage {
-    @Override
-    public boolean canApply(StageContext context) {
-        return true;
-    }
-
-    @Override
-    public boolean isAlreadyApplied(StageContext context) {
-        return false;
-    }
-
-    @Override
-    public void execute(StageContext context) {
-        setStatus(Integer.MAX_VALUE);
-    }
+/** A stage of StageProvider's mode 1 pipeline: like OpeningStage, it always applies and completes at once. */
+public class AltClosingStage extends OpeningStage {
 }
