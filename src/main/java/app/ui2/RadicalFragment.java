@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dictionary.RadicalEntry;
+import app.ui.SearchQueryHelper;
 
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
@@ -47,18 +48,7 @@ public class RadicalFragment extends Fragment {
         radicalList.setAdapter(adapter);
         view.findViewById(R.id.imgMenuRadical).setOnClickListener(v ->
                 ((MainActivity) getActivity()).drawerLayout.openDrawer(Gravity.START));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                search(newText);
-                return false;
-            }
-        });
+        SearchQueryHelper.queryTextChanges(searchView).subscribe(this::search);
         search(searchView.getQuery().toString());
         return view;
     }
