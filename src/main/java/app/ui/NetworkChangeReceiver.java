@@ -25,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
         }
         // Checked after the connected case, so if both conditions hold, hiding is the last call.
-        if (intent.getExtras().getBoolean(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
+        if (intent.getExtras() != null && intent.getExtras().getBoolean(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
             callback.onVisibilityChanged(false);
         }
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * The 214 radicals (drawer item "214 radicals"): every radical of the dictionary, or those whose
- * forms, reading, pinyin or meaning (in the app's language) equal the search text.
+ * forms, reading, pinyin or meaning (in the app's language) contain the search text.
  */
 public class RadicalFragment extends Fragment {
     public RecyclerView radicalList;
@@ -59,9 +59,10 @@ public class RadicalFragment extends Fragment {
             pendingRequest.dispose();
         }
         String query = text.trim();
+        String pattern = "%" + query + "%";
         Single<List<RadicalEntry>> radicals = query.isEmpty() ? MainActivity.database.dao.getAllRadicals()
-                : MainActivity.language == 0 ? MainActivity.database.dao.searchRadicalsEnglish(query)
-                : MainActivity.database.dao.searchRadicalsVietnamese(query);
+                : MainActivity.language == 0 ? MainActivity.database.dao.searchRadicalsEnglish(pattern)
+                : MainActivity.database.dao.searchRadicalsVietnamese(pattern);
         pendingRequest = radicals.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(adapter::setRadicals, error ->
