@@ -1,5 +1,6 @@
 package testutil;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,8 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
 import com.jalrovik.hannomdict.DB.AppDatabase;
 import com.jalrovik.hannomdict.MainActivity;
+import com.jalrovik.hannomdict.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts MainActivity as the program does: the stored language in "my_setting", the sample
@@ -58,6 +64,32 @@ public final class MainScreen {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until work from other threads has reached it, for at most 15 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        for (idle(); !done.getAsBoolean(); idle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen shown in frame_layout: the one added there last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(MainActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    /** Taps a drawer item as its row does; returns the screen then shown. */
+    public static <T extends Fragment> T select(MainActivity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return shown(activity);
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

@@ -13,12 +13,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalrovik.hannomdict.R;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import handwriting.HandwritingRecognizer;
 import handwriting.ResponseParser;
@@ -50,8 +48,7 @@ public class HandwritingTest {
     public void setUp() throws Exception {
         server = new FileServer(Paths.get("stubs/server/www"), 0);
         server.useAsProxy();
-        screen = (DictionaryFragment) MainScreen.startWithDictionary().getSupportFragmentManager()
-                .findFragmentById(R.id.frame_layout);
+        screen = MainScreen.shown(MainScreen.startWithDictionary());
         screen.imgWriteSearch.performClick();
         MainScreen.idle();
     }
@@ -91,13 +88,13 @@ public class HandwritingTest {
         HandwritingRecognizer recognizer = screen.inkStrokeManager;
         stroke(10, 10, 60, 60);
         // The online request is refused (https is not served) and the fallback finds no model.
-        waitFor(() -> screen.tvAlert.getText().length() > 0);
+        MainScreen.waitFor(() -> screen.tvAlert.getText().length() > 0);
         assertEquals("No recognition, ink unchanged or empty", screen.tvAlert.getText().toString());
         assertNull(recognizer.session);
 
         recognizer.modelHolder.modelManager.download(recognizer.modelHolder.model, null);
         stroke(60, 10, 10, 60);
-        waitFor(() -> recognizer.session != null && recognizer.session.finished.get());
+        MainScreen.waitFor(() -> recognizer.session != null && recognizer.session.finished.get());
         assertEquals(2, recognizer.session.ink.getStrokes().size());
         assertEquals(3, recognizer.session.ink.getStrokes().get(1).getPoints().size());
         assertEquals("", screen.tvAlert.getText().toString());
@@ -148,20 +145,5 @@ public class HandwritingTest {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         screen.drawingView.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    /** Runs the main looper until the condition holds; the request runs on an io thread. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            MainScreen.idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -2,13 +2,10 @@ package app.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.hannomdict.MainActivity;
-import com.jalrovik.hannomdict.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.worddetail.HanVietDetailFragment;
 import app.worddetail2.WordDetailFragment;
@@ -37,21 +33,12 @@ public class SearchScreenTest {
     @Before
     public void setUp() throws Exception {
         activity = MainScreen.startWithDictionary();
-        screen = (DictionaryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        screen = MainScreen.shown(activity);
     }
 
     @After
     public void tearDown() {
         MainScreen.closeDatabase();
-    }
-
-    /** Idles the main looper while the debounce and the queries run on Rx threads. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            MainScreen.idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /**
@@ -61,7 +48,7 @@ public class SearchScreenTest {
     private List<String> rowsAfter(RecyclerView list, Runnable change) throws InterruptedException {
         RecyclerView.Adapter<?> before = list.getAdapter();
         change.run();
-        waitFor(() -> list.getAdapter() != before);
+        MainScreen.waitFor(() -> list.getAdapter() != before);
         for (RecyclerView.Adapter<?> last = null; last != list.getAdapter(); ) {
             last = list.getAdapter();
             for (int i = 0; i < 6; i++) {
@@ -80,10 +67,6 @@ public class SearchScreenTest {
         return screen.dictionary_Presenter.recyclerView;
     }
 
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-    }
-
     @Test
     public void theBoxSearchesHanVietWordsAndShowsHintEmptyAndErrorRows() throws Exception {
         assertEquals(Arrays.asList("Type a word to search"), MainScreen.texts(results()));
@@ -95,7 +78,7 @@ public class SearchScreenTest {
         assertEquals(Arrays.asList("Type a word to search"), search(""));
 
         screen.searchView.setQuery("\"", false);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        MainScreen.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("The search failed", ShadowToast.getTextOfLatestToast());
     }
 
@@ -113,12 +96,12 @@ public class SearchScreenTest {
     public void tappingRowsOpensTheirDetailScreens() throws Exception {
         results().getChildAt(0).performClick();
         MainScreen.idle();
-        assertSame(screen, shown());
+        assertSame(screen, MainScreen.shown(activity));
 
         search("huo");
         results().getChildAt(0).performClick();
         MainScreen.idle();
-        HanVietDetailFragment hanViet = (HanVietDetailFragment) shown();
+        HanVietDetailFragment hanViet = MainScreen.shown(activity);
         assertEquals("火", hanViet.word);
         activity.onBackPressed();
         MainScreen.idle();
@@ -127,7 +110,7 @@ public class SearchScreenTest {
         search("con");
         results().getChildAt(0).performClick();
         MainScreen.idle();
-        WordDetailFragment nom = (WordDetailFragment) shown();
+        WordDetailFragment nom = MainScreen.shown(activity);
         assertEquals("𡥵", nom.getArguments().getString("Word"));
     }
 
@@ -136,7 +119,7 @@ public class SearchScreenTest {
         search("moc");
         results().getChildAt(0).performClick();
         MainScreen.idle();
-        ((HanVietDetailFragment) shown()).favoriteToggle.performClick();
+        ((HanVietDetailFragment) MainScreen.shown(activity)).favoriteToggle.performClick();
         activity.onBackPressed();
         MainScreen.idle();
 

@@ -28,7 +28,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import app.ui.SpeechPlayer;
 import app.worddetail.HanVietDetailFragment;
@@ -69,7 +68,7 @@ public class VoiceAndSpeechTest {
 
     DictionaryFragment dictionary() throws Exception {
         activity = MainScreen.startWithDictionary();
-        return (DictionaryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        return MainScreen.shown(activity);
     }
 
     @Test
@@ -128,7 +127,7 @@ public class VoiceAndSpeechTest {
         SpeechPlayer player = MainActivity.dictionaryHelper;
 
         speaker().performClick();
-        waitFor(() -> player.chinesePlayer.isPlaying() && player.googlePlayState == 0);
+        MainScreen.waitFor(() -> player.chinesePlayer.isPlaying() && player.googlePlayState == 0);
         assertEquals(1, player.chinesePlayState);
 
         // The same word again replays the loaded recording.
@@ -145,7 +144,7 @@ public class VoiceAndSpeechTest {
         shadowOf(player.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
         speaker().performClick();
-        waitFor(() -> player.chinesePlayState == 0 && player.googlePlayState == 0);
+        MainScreen.waitFor(() -> player.chinesePlayState == 0 && player.googlePlayState == 0);
 
         assertEquals("好", shadowOf(player.tts).getLastSpokenText());
         assertFalse(player.chinesePlayer.isPlaying());
@@ -173,7 +172,7 @@ public class VoiceAndSpeechTest {
 
     /** The Han-Viet detail screen of 好, opened as a search row opens it; its speaker button. */
     View speaker() {
-        if (activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DictionaryFragment) {
+        if (MainScreen.shown(activity) instanceof DictionaryFragment) {
             activity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.frame_layout, HanVietDetailFragment.newInstance(1, 1, "好", "hǎo", "hao3"))
                     .addToBackStack(null).commit();
@@ -182,9 +181,5 @@ public class VoiceAndSpeechTest {
         View button = activity.findViewById(R.id.imgview_speechDetailHanViet);
         assertNotNull(button);
         return button;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        HandwritingTest.waitFor(condition);
     }
 }

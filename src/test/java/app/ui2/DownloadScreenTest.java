@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,18 +91,9 @@ public class DownloadScreenTest {
     }
 
     static DownloadDbFragment shownDownloadScreen(MainActivity activity) {
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        Fragment shown = MainScreen.shown(activity);
         assertTrue(String.valueOf(shown), shown instanceof DownloadDbFragment);
         return (DownloadDbFragment) shown;
-    }
-
-    /** Runs the main looper until the download threads' results have shown. */
-    static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            MainScreen.idle();
-        }
-        assertTrue(shown.getAsBoolean());
     }
 
     static String text(DownloadDbFragment screen, int id) {
@@ -120,8 +110,7 @@ public class DownloadScreenTest {
 
         screen.getView().findViewById(R.id.btnDownloadDB).performClick();
         assertEquals(View.GONE, screen.downloadButton.getVisibility());
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout)
-                instanceof DictionaryFragment);
+        MainScreen.waitFor(() -> MainScreen.shown(activity) instanceof DictionaryFragment);
 
         assertArrayEquals(database, Files.readAllBytes(activity.getDatabasePath("hannomdict.db").toPath()));
         assertEquals(100, screen.progressBar.getProgress());
@@ -138,7 +127,7 @@ public class DownloadScreenTest {
 
         screen.getView().findViewById(R.id.btnDownloadDB).performClick();
         String error = activity.getString(R.string.error_download);
-        waitFor(() -> error.equals(text(screen, R.id.tvProgressDownloadDB)));
+        MainScreen.waitFor(() -> error.equals(text(screen, R.id.tvProgressDownloadDB)));
         assertTrue(shownDownloadScreen(activity) == screen);
     }
 
@@ -182,8 +171,7 @@ public class DownloadScreenTest {
                 text(screen, R.id.tvProgressDownloadDB));
 
         screen.getView().findViewById(R.id.btnDownloadDB).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout)
-                == activity.dictionaryFragment);
+        MainScreen.waitFor(() -> MainScreen.shown(activity) == activity.dictionaryFragment);
         assertEquals(40 * 1024, tessdata.length());
         assertFalse(activity.getSupportFragmentManager().getFragments().contains(screen));
     }

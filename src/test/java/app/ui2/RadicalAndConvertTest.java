@@ -2,8 +2,8 @@ package app.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.MainScreen.select;
 
-import com.google.android.material.navigation.NavigationView;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 
@@ -29,29 +29,18 @@ public class RadicalAndConvertTest {
         MainScreen.closeDatabase();
     }
 
-    private static <T> T open(MainActivity activity, int itemId) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        MainScreen.idle();
-        @SuppressWarnings("unchecked")
-        T screen = (T) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        return screen;
-    }
-
     /** Types into the search box and waits for the list's answer from the io thread. */
-    private static List<String> radicalsFor(RadicalFragment screen, String text) throws InterruptedException {
+    private static List<String> radicalsFor(RadicalFragment screen, String text) {
         List<?> before = screen.adapter.radicals;
         screen.searchView.setQuery(text, false);
-        for (int i = 0; i < 100 && screen.adapter.radicals == before; i++) {
-            Thread.sleep(50);
-            MainScreen.idle();
-        }
+        MainScreen.waitFor(() -> screen.adapter.radicals != before);
         return screen.adapter.radicals.stream().map(radical -> radical.forms).collect(Collectors.toList());
     }
 
     @Test
     public void radicalsAreListedAndFilteredByWhatTheirMeaningContains() throws Exception {
         MainActivity activity = MainScreen.startWithDictionary();
-        RadicalFragment screen = open(activity, R.id.mong1b);
+        RadicalFragment screen = select(activity, R.id.mong1b);
 
         assertEquals(13, radicalsFor(screen, " ").size());
         assertEquals(Arrays.asList("心 忄"), radicalsFor(screen, "ear"));
@@ -62,7 +51,7 @@ public class RadicalAndConvertTest {
     public void inVietnameseRadicalsAreFilteredByTheirVietnameseMeaning() throws Exception {
         MainScreen.storeLanguage(1);
         SampleDatabase.build(RuntimeEnvironment.getApplication());
-        RadicalFragment screen = open(MainScreen.start().get(), R.id.mong1b);
+        RadicalFragment screen = select(MainScreen.start().get(), R.id.mong1b);
 
         assertEquals(Arrays.asList("日", "月"), radicalsFor(screen, "mặt"));
     }
@@ -70,7 +59,7 @@ public class RadicalAndConvertTest {
     @Test
     public void convertGivesTheHanVietReadingAndKeepsCharactersWithoutOne() throws Exception {
         MainActivity activity = MainScreen.startWithDictionary();
-        ConvertFragment screen = open(activity, R.id.mong1c);
+        ConvertFragment screen = select(activity, R.id.mong1c);
 
         screen.input.setText("中國 𠊛學!");
         screen.getView().findViewById(R.id.btn_convert).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -21,7 +20,6 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 
@@ -54,10 +52,7 @@ public class SettingsTest {
     }
 
     private static View openSettings(MainActivity activity) {
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.menu_setting, 0);
-        MainScreen.idle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        Fragment shown = MainScreen.select(activity, R.id.menu_setting);
         assertTrue(shown instanceof SettingFragment);
         return shown.getView();
     }

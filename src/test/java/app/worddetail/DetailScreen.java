@@ -1,7 +1,5 @@
 package app.worddetail;
 
-import static org.junit.Assert.assertTrue;
-
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.search.DictionaryFragment;
 import testutil.MainScreen;
@@ -32,33 +29,15 @@ public final class DetailScreen {
     }
 
     /** Types the query in the search box in the given mode (0 Han-Viet, 1 Nom-Viet) and taps the first row. */
-    public static <T extends Fragment> T openFromSearch(MainActivity activity, int mode, String query, String row)
-            throws InterruptedException {
-        DictionaryFragment dictionary = (DictionaryFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_layout);
+    public static <T extends Fragment> T openFromSearch(MainActivity activity, int mode, String query, String row) {
+        DictionaryFragment dictionary = MainScreen.shown(activity);
         dictionary.spTypeSearch.setSelection(mode);
         dictionary.searchView.setQuery(query, false);
         RecyclerView results = dictionary.dictionary_Presenter.getView().findViewById(R.id.rc_result_search);
-        waitFor(() -> results.getChildCount() > 0 && MainScreen.texts(results.getChildAt(0)).contains(row));
+        MainScreen.waitFor(() -> results.getChildCount() > 0 && MainScreen.texts(results.getChildAt(0)).contains(row));
         results.getChildAt(0).performClick();
         MainScreen.idle();
-        return shown(activity);
-    }
-
-    /** The fragment added last to the activity's container. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T shown(MainActivity activity) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return (T) fragments.get(fragments.size() - 1);
-    }
-
-    /** Waits for the io thread's work to reach the main thread. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            MainScreen.idle();
-        }
-        assertTrue(done.getAsBoolean());
+        return MainScreen.shown(activity);
     }
 
     public static void tapLink(TextView view, String link) {

@@ -53,9 +53,9 @@ public class HanVietDetailTest {
         }
     }
 
-    static HanVietDetailFragment open(MainActivity activity, String word) throws InterruptedException {
+    static HanVietDetailFragment open(MainActivity activity, String word) {
         HanVietDetailFragment detail = DetailScreen.openFromSearch(activity, 0, word, word);
-        DetailScreen.waitFor(() -> detail.characterFragment.sinoText.getText().length() > 0);
+        MainScreen.waitFor(() -> detail.characterFragment.sinoText.getText().length() > 0);
         return detail;
     }
 
@@ -80,7 +80,7 @@ public class HanVietDetailTest {
         assertEquals(List.of("好", "[hǎo]"), MainScreen.texts(detail.getView()).subList(0, 2));
         assertEquals(List.of("好", "HẢO", "hǎo", "ㄏㄠˇ", "6", "good; well", "A woman with her child: good"),
                 MainScreen.texts(meaning.getView()));
-        DetailScreen.waitFor(() -> meaning.imageView.getDrawable() instanceof BitmapDrawable
+        MainScreen.waitFor(() -> meaning.imageView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) meaning.imageView.getDrawable()).getBitmap().getWidth() == 64);
         assertTrue(stored(detail).historyTime > 0);
 
@@ -113,13 +113,13 @@ public class HanVietDetailTest {
         HanVietDetailFragment detail = open(activity, "國");
 
         DetailScreen.tapLink(detail.characterFragment.commaLinks, "国");
-        HanVietDetailFragment variant = DetailScreen.shown(activity);
+        HanVietDetailFragment variant = MainScreen.shown(activity);
         assertEquals("国", variant.word);
-        DetailScreen.waitFor(() -> variant.characterFragment.sinoText.getText().length() > 0);
+        MainScreen.waitFor(() -> variant.characterFragment.sinoText.getText().length() > 0);
         assertEquals("country", variant.characterFragment.chineseLinks.getText().toString());
 
         DetailScreen.tapLink(variant.characterFragment.commaLinks, "囯");
-        assertEquals(variant, DetailScreen.shown(activity));
+        assertEquals(variant, MainScreen.shown(activity));
         assertEquals(activity.getString(R.string.no_detail_search_word), ShadowToast.getTextOfLatestToast());
     }
 
@@ -150,15 +150,15 @@ public class HanVietDetailTest {
         HanVietDetailFragment detail = open(activity, "好");
 
         View sentences = page(detail, 1);
-        DetailScreen.waitFor(() -> ((RecyclerView) sentences.findViewById(R.id.rc_maucau)).getChildCount() == 2);
+        MainScreen.waitFor(() -> ((RecyclerView) sentences.findViewById(R.id.rc_maucau)).getChildCount() == 2);
         assertEquals(List.of("你好", "nǐ hǎo", "nhĩ hảo", "Xin chào.", "好人好事", "hǎo rén hǎo shì", "hảo nhân hảo sự",
                 "Người tốt việc tốt."), MainScreen.texts(sentences));
         View components = page(detail, 2);
-        DetailScreen.waitFor(() -> ((RecyclerView) components.findViewById(R.id.recyclerPhanTich)).getChildCount() > 0);
+        MainScreen.waitFor(() -> ((RecyclerView) components.findViewById(R.id.recyclerPhanTich)).getChildCount() > 0);
         assertEquals(List.of("好", "hảo: tốt", "女", "nữ: con gái", "子", "tử: con"), MainScreen.texts(components));
         View forms = page(detail, 4);
         RecyclerView sections = forms.findViewById(R.id.recyclerTuhinh);
-        DetailScreen.waitFor(() -> sections.getChildCount() > 0);
+        MainScreen.waitFor(() -> sections.getChildCount() > 0);
         assertEquals(List.of("Oracle bone script", "Bronze script", "Chu script", "Small seal script", "Regular script",
                 "Qin script"), MainScreen.texts(forms));
         GridView bronze = sections.getChildAt(1).findViewById(R.id.grid_tuhinh);
@@ -169,11 +169,11 @@ public class HanVietDetailTest {
 
         detail.backButton.performClick();
         MainScreen.idle();
-        assertTrue(DetailScreen.shown(activity) instanceof DictionaryFragment);
+        assertTrue(MainScreen.shown(activity) instanceof DictionaryFragment);
         // A component that comes twice stays two nodes.
         HanVietDetailFragment forest = open(activity, "林");
         View trees = page(forest, 2);
-        DetailScreen.waitFor(() -> ((RecyclerView) trees.findViewById(R.id.recyclerPhanTich)).getChildCount() > 0);
+        MainScreen.waitFor(() -> ((RecyclerView) trees.findViewById(R.id.recyclerPhanTich)).getChildCount() > 0);
         assertEquals(List.of("林", "lâm: rừng", "木", "mộc: cây", "木", "mộc: cây"), MainScreen.texts(trees));
     }
 
@@ -185,7 +185,7 @@ public class HanVietDetailTest {
         HanVietDetailFragment detail = open(activity, "好");
         page(detail, 3);
         WordDetailFragment2 writing = detail.detailFragment;
-        DetailScreen.waitFor(() -> writing.webView.getSettings().getJavaScriptEnabled());
+        MainScreen.waitFor(() -> writing.webView.getSettings().getJavaScriptEnabled());
 
         List<String> urls = DetailScreen.RecordingWebView.finishPage(writing.webView);
         String strokes = MainActivity.database.dao.getStrokes("好").blockingGet();

@@ -35,9 +35,9 @@ public class NomVietDetailTest {
         MainScreen.closeDatabase();
     }
 
-    static WordDetailFragment open(MainActivity activity) throws InterruptedException {
+    static WordDetailFragment open(MainActivity activity) {
         WordDetailFragment detail = DetailScreen.openFromSearch(activity, 1, "trời", "𡗶");
-        DetailScreen.waitFor(() -> detail.nomVietFragment.sinoView.getText().length() > 0);
+        MainScreen.waitFor(() -> detail.nomVietFragment.sinoView.getText().length() > 0);
         return detail;
     }
 
@@ -87,7 +87,7 @@ public class NomVietDetailTest {
         detail.tabLayout.getTabAt(1).select();
         MainScreen.idle();
         WritingGuideFragment writing = detail.guideFragment;
-        DetailScreen.waitFor(() -> writing.webView.getSettings().getJavaScriptEnabled());
+        MainScreen.waitFor(() -> writing.webView.getSettings().getJavaScriptEnabled());
         List<String> urls = DetailScreen.RecordingWebView.finishPage(writing.webView);
         String strokes = MainActivity.database.dao.getStrokes("𡗶").blockingGet();
         assertEquals(List.of("file:///android_asset/index_ob.html", "javascript:conf(1100, 400, '#000000');",
@@ -105,6 +105,6 @@ public class NomVietDetailTest {
 
         detail.backButton.performClick();
         MainScreen.idle();
-        assertTrue(DetailScreen.shown(activity) instanceof DictionaryFragment);
+        assertTrue(MainScreen.shown(activity) instanceof DictionaryFragment);
     }
 }

@@ -59,7 +59,7 @@ public class MainActivityTest {
         MainScreen.storeLanguage(0);
         MainActivity activity = MainScreen.start().get();
 
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        Fragment shown = MainScreen.shown(activity);
         assertTrue(shown instanceof DownloadDbFragment);
         assertEquals("hannomdict.db", shown.getArguments().getString("param1"));
     }
@@ -69,7 +69,7 @@ public class MainActivityTest {
         MainActivity activity = MainScreen.startWithDictionary();
 
         assertNotNull(MainActivity.database.dao);
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        Fragment shown = MainScreen.shown(activity);
         assertTrue(shown instanceof DictionaryFragment);
         TabLayout tabs = shown.getView().findViewById(R.id.tablayout_tudien);
         assertEquals(3, tabs.getTabCount());

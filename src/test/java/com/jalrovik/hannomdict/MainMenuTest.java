@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.MainScreen.select;
+import static testutil.MainScreen.shown;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -21,8 +23,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -54,16 +54,6 @@ public class MainMenuTest {
 
     private static SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("my_setting", Context.MODE_PRIVATE);
-    }
-
-    private static void select(MainActivity activity, int itemId) {
-        NavigationView navigation = activity.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(itemId, 0);
-        MainScreen.idle();
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     private static String nextViewed(MainActivity activity) {
