@@ -86,18 +86,22 @@ public class HandwritingTest {
     @Test
     public void strokesGoOnlineThenToTheDeviceRecognizer() {
         HandwritingRecognizer recognizer = screen.inkStrokeManager;
-        stroke(10, 10, 60, 60);
+        stroke(10, 60, 110, 60);
         // The online request is refused (https is not served) and the fallback finds no model.
         MainScreen.waitFor(() -> screen.tvAlert.getText().length() > 0);
         assertEquals("No recognition, ink unchanged or empty", screen.tvAlert.getText().toString());
         assertNull(recognizer.session);
 
+        // With the model, the two strokes of 十 are recognised on the device (zinnia).
         recognizer.modelHolder.modelManager.download(recognizer.modelHolder.model, null);
-        stroke(60, 10, 10, 60);
-        MainScreen.waitFor(() -> recognizer.session != null && recognizer.session.finished.get());
+        stroke(60, 10, 60, 110);
+        MainScreen.waitFor(() -> screen.tv1.getText().length() > 0);
         assertEquals(2, recognizer.session.ink.getStrokes().size());
         assertEquals(3, recognizer.session.ink.getStrokes().get(1).getPoints().size());
         assertEquals("", screen.tvAlert.getText().toString());
+        assertEquals("十", screen.tv1.getText().toString());
+        screen.tv1.performClick();
+        assertEquals("十", screen.searchView.getQuery().toString());
     }
 
     @Test
