@@ -133,6 +133,15 @@ public class ImageSearchTest {
         waitFor(() -> MainScreen.texts(search.resultList).contains("HẢO"));
         RecyclerView list = search.resultList;
         assertEquals("好", MainScreen.texts(list).get(0));
+        // The search screen covers the OCR screen: a tap on its empty part, where the OCR
+        // screen's Open button lies below, opens no further screen.
+        int[] open = new int[2];
+        ocr.gotoDetailView.getLocationInWindow(open);
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, open[0] + 5, open[1] + 5);
+        touch(window, MotionEvent.ACTION_UP, open[0] + 5, open[1] + 5);
+        MainScreen.idle();
+        assertEquals(search, shown(activity));
         // The other mode searches the Nom words, which hold no 好.
         search.typeSpinner.setSelection(1);
         waitFor(() -> list.getAdapter() instanceof WordAdapter);
