@@ -47,6 +47,7 @@ public class EditNoteClickListener implements View.OnClickListener {
                         // field clears the note.
                         String result = edt.getText().toString();
                         ((DictionaryDao) MainActivity.database.dao).updateHanVietNote(word.rowId, result);
+                        word.note = result;
                         // Updates the note on screen directly instead of reloading the word.
                         holder.fragment.noteText.setText(result);
                         Toast.makeText(holder.fragment.activity, holder.fragment.activity.getString(R.string.toastEditSucess), Toast.LENGTH_LONG).show();

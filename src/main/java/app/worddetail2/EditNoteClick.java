@@ -49,6 +49,7 @@ public class EditNoteClick implements View.OnClickListener {
                         // string, so the screen matches what was stored without reloading the
                         // entry.
                         MainActivity.database.dao.updateNomVietNote(entry.rowId, note);
+                        entry.note = note;
                         callback.fragment.noteView.setText(note);
                         Toast.makeText(callback.fragment.context, callback.fragment.context.getString(R.string.toastEditSucess), Toast.LENGTH_LONG).show();
                     }

@@ -136,6 +136,13 @@ public class HanVietDetailTest {
         MainScreen.idle();
         assertEquals("tốt lành", meaning.noteText.getText().toString());
         assertEquals("tốt lành", stored(detail).note);
+        // Reopened, the editor starts from the note just saved, and Save keeps it.
+        meaning.noteButton.performClick();
+        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("tốt lành", ((TextView) again.findViewById(R.id.edEdit)).getText().toString());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.idle();
+        assertEquals("tốt lành", stored(detail).note);
 
         assertTrue(detail.favoriteToggle.isChecked());
         detail.favoriteToggle.performClick();

@@ -72,6 +72,13 @@ public class NomVietDetailTest {
         MainScreen.idle();
         assertEquals("chữ Nôm", meaning.noteView.getText().toString());
         assertEquals("chữ Nôm", stored(detail).note);
+        // Reopened, the editor starts from the note just saved, and Save keeps it.
+        meaning.noteButton.performClick();
+        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("chữ Nôm", ((TextView) again.findViewById(R.id.edEdit)).getText().toString());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.idle();
+        assertEquals("chữ Nôm", stored(detail).note);
 
         assertFalse(detail.favoriteToggle.isChecked());
         detail.favoriteToggle.performClick();
