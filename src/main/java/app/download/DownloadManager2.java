@@ -21,7 +21,7 @@ import app.listener.DownloadListener;
  */
 public class DownloadManager2 {
 
-    public static DownloadManager2 instance;
+    public static volatile DownloadManager2 instance;
 
     public DownloadThreadPool smallFileExecutor;
     public DownloadThreadPool largeFileExecutor;
@@ -63,7 +63,7 @@ public class DownloadManager2 {
 
         DownloadTask task = new DownloadTask();
         task.priority = 0;
-        task.resumable = false;
+        task.resumable = true;
         task.tag = "default";
         task.url = url;
         task.path = savePath;
@@ -77,6 +77,10 @@ public class DownloadManager2 {
                 largeFileExecutor.submit(runnable) : smallFileExecutor.submit(runnable);
 
         tasks.add(future);
+        // A download that ended before it was listed ran done too early to leave the list.
+        if (future.isDone()) {
+            tasks.remove(future);
+        }
         return future;
     }
 

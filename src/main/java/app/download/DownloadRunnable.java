@@ -68,8 +68,8 @@ public class DownloadRunnable implements Runnable, Comparable{
                         if (!file.exists()) {
                             file.createNewFile();
                         } else {
-                            //如果设置了该文件支持断点续传，则从头下载覆盖原文件
-                            if (task.resumable) {
+                            //如果未设置该文件支持断点续传，则从头下载覆盖原文件
+                            if (!task.resumable) {
                                 task.downloadedSize = 0;
                             } else {
                                 //获取已下载的大小
@@ -87,14 +87,14 @@ public class DownloadRunnable implements Runnable, Comparable{
                         //空间是否足够
                         boolean enough = false;
                         File avaliableSpaceFile = new File(savePath);
-                        // Uses total volume size and keeps 20% headroom: 100 blocks of 4096 bytes
+                        // Uses the free space and keeps 20% headroom: 100 free blocks of 4096 bytes
                         // allow up to 327680 bytes.
                         if (avaliableSpaceFile.exists()) {
                             long availableSpace = -1L;
                             try {
                                 StatFs stat = new StatFs(avaliableSpaceFile.getPath());
                                 availableSpace = (long) stat.getBlockSizeLong()
-                                        * (long) stat.getBlockCountLong();
+                                        * (long) stat.getAvailableBlocksLong();
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
@@ -102,8 +102,7 @@ public class DownloadRunnable implements Runnable, Comparable{
                             enough = availableSpace * 0.8f >= materialSize;
                         }
                         if (!enough) {
-                            // The error message reports free blocks, not the total size used in
-                            // the check above.
+                            // The error message reports the free space that the check above used.
                             long availableSpace = -1L;
                             File sdcardDir = new File(savePath);
                             try {

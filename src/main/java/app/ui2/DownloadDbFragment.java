@@ -45,6 +45,17 @@ public class DownloadDbFragment extends Fragment {
         context = getActivity();
     }
 
+    /**
+     * Runs a download listener's update on the UI thread. A screen that has left its activity has
+     * nothing left to update.
+     */
+    public void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import app.download.DownloadTask;
 import app.listener.DownloadListener;
 import app.util.SizeFormatter;
@@ -20,7 +22,7 @@ public class TraineddataDownloadListener extends DownloadListener {
     public void onProgress(DownloadTask task, long currentRead) {
         final int progress = (int) (task.downloadedSize * 100 / task.totalSize);
         final String text = SizeFormatter.format(task.downloadedSize) + "/" + SizeFormatter.format(task.totalSize);
-        owner.getActivity().runOnUiThread(new Runnable() {
+        owner.runOnUiThread(new Runnable() {
             @Override public void run() {
                 owner.progressBar.setProgress(progress);
                 owner.sizeText.setText(text);
@@ -30,7 +32,7 @@ public class TraineddataDownloadListener extends DownloadListener {
 
     @Override
     public void onComplete(DownloadTask task) {
-        owner.getActivity().runOnUiThread(new Runnable() {
+        owner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ((MainActivity) owner.getActivity()).showFragment("Fg_TuDien");
@@ -40,10 +42,11 @@ public class TraineddataDownloadListener extends DownloadListener {
 
     @Override
     public void onError(DownloadTask task, Throwable error) {
-        owner.getActivity().runOnUiThread(new Runnable() {
+        owner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 owner.statusText.setText(owner.getString(R.string.error_download));
+                owner.downloadButton.setVisibility(View.VISIBLE);
             }
         });
         error.printStackTrace();

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.FileServer;
 
@@ -116,6 +117,33 @@ public class DownloadManager2Test {
         assertNull(outcome.end.get());
         assertArrayEquals(fixture, Files.readAllBytes(target.toPath()));
         assertEquals(fixture.length, outcome.downloaded);
+    }
+
+    /** A task as the download runnable gets it, run on this thread. */
+    Outcome run(boolean resumable, long totalSize) throws Exception {
+        Outcome outcome = new Outcome();
+        DownloadTask task = new DownloadTask();
+        task.resumable = resumable;
+        task.url = DB_URL;
+        task.path = target.getPath();
+        task.totalSize = totalSize;
+        task.listener = outcome;
+        new DownloadRunnable(task).run();
+        outcome.end.get(8, TimeUnit.SECONDS);
+        return outcome;
+    }
+
+    @Test
+    public void aTaskNotMarkedResumableStartsOverAndOneWithoutFreeSpaceIsRefused() throws Exception {
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), new byte[100_000]);
+        assertNull(run(false, -1).end.get());
+        assertArrayEquals(fixture, Files.readAllBytes(target.toPath()));
+
+        // A volume of 1000 blocks with none free has no room for the file.
+        ShadowStatFs.registerStats(target.getParentFile(), 1000, 0, 0);
+        Throwable error = run(false, fixture.length).end.get();
+        assertTrue(String.valueOf(error), error.getMessage().startsWith("No enough space on device"));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.download.DownloadManager2;
+import app.download.DownloadTask;
 import app.search.DictionaryFragment;
 import server.FileServer;
 import testutil.MainScreen;
@@ -129,6 +130,7 @@ public class DownloadScreenTest {
         String error = activity.getString(R.string.error_download);
         MainScreen.waitFor(() -> error.equals(text(screen, R.id.tvProgressDownloadDB)));
         assertTrue(shownDownloadScreen(activity) == screen);
+        assertEquals(View.VISIBLE, screen.downloadButton.getVisibility());
     }
 
     @Test
@@ -174,5 +176,12 @@ public class DownloadScreenTest {
         MainScreen.waitFor(() -> MainScreen.shown(activity) == activity.dictionaryFragment);
         assertEquals(40 * 1024, tessdata.length());
         assertFalse(activity.getSupportFragmentManager().getFragments().contains(screen));
+
+        // A report that comes after the screen has gone changes nothing.
+        DownloadTask late = new DownloadTask();
+        late.totalSize = tessdata.length();
+        new TraineddataDownloadListener(screen).onProgress(late, 0);
+        MainScreen.idle();
+        assertEquals(100, screen.progressBar.getProgress());
     }
 }
