@@ -2,6 +2,7 @@ package handwriting;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -138,6 +139,15 @@ public class HandwritingRecognizer {
                         if (l != null) {
                             ((DownloadUiListener) l).setLoading(false);
                         }
+                    }
+                }
+            });
+            // A failed model check or recognition shows its error and also ends the progress.
+            pendingTask.addOnFailureListener(new OnFailureListener() {
+                public void onFailure(Exception e) {
+                    if (listener != null) {
+                        ((DownloadUiListener) listener).showError(e.getMessage());
+                        ((DownloadUiListener) listener).setLoading(false);
                     }
                 }
             });

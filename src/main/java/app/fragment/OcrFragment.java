@@ -165,6 +165,12 @@ public class OcrFragment extends Fragment {
         CompletableOnSubscribe source = new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {
+                // The engine of an earlier run is ended once no selection is read from it.
+                if (tesseract != null) {
+                    synchronized (tesseract.baseApi) {
+                        tesseract.baseApi.end();
+                    }
+                }
                 tesseract = new TesseractHelper(context);
 
                 // Check the trained data and initialise Tesseract
@@ -229,7 +235,8 @@ public class OcrFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                progressIndicator.setIndeterminate(false);
+                Toast.makeText(context, getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -1,6 +1,9 @@
 package app.fragment;
 
 import android.view.View;
+import android.widget.Toast;
+
+import com.jalrovik.hannomdict.R;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -35,7 +38,8 @@ public class OcrTextObserver implements Observer<String> {
 
     @Override
     public void onError(Throwable e) {
-
+        fragment.progressIndicator.setIndeterminate(false);
+        Toast.makeText(fragment.context, fragment.getString(R.string.toast_error_search), Toast.LENGTH_LONG).show();
     }
 
     @Override

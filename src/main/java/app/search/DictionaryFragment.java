@@ -316,9 +316,14 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     drawingView.setStrokeManager(inkStrokeManager);
                     inkStrokeManager.listener = new DownloadUiListener(this);
                     inkStrokeManager.context = context;
-                    // The drawing view's size is stored as {width, height} at the moment the panel
-                    // is opened.
-                    inkStrokeManager.lastPoint = new int[]{drawingView.getWidth(), drawingView.getHeight()};
+                    // The drawing view's size is stored as {width, height} once the opened panel
+                    // is laid out.
+                    drawingView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            inkStrokeManager.lastPoint = new int[]{drawingView.getWidth(), drawingView.getHeight()};
+                        }
+                    });
                     inkStrokeManager.loadDownloadedModels();
                     // Switch the recognizer to the Chinese handwriting model
                     InkModelHolder modelManager = inkStrokeManager.modelHolder;
@@ -376,6 +381,13 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                             vnFlag.setOnClickListener(new VietnameseFlagClickListener(this, speechHelper, cnFlag, vnFlag));
                             BottomSheetDialog dialog = new BottomSheetDialog(context);
                             dialog.setContentView(dialogView);
+                            // A closed sheet's recognizer is released; the next sheet makes its own.
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialogInterface) {
+                                    speechHelper.recognizer.destroy();
+                                }
+                            });
                             dialog.show();
                             // Listening starts in "zh" as soon as the sheet shows, before any flag
                             // is tapped.
@@ -555,6 +567,16 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             }
         } else
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, RC_CAMERA);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The recognizer client belongs to this view's HandwritingRecognizer; a new view makes a new one.
+        DigitalInkRecognizer recognizer = inkStrokeManager.modelHolder.recognizer;
+        if (recognizer != null) {
+            recognizer.close();
+        }
+        super.onDestroyView();
     }
 
     @Override

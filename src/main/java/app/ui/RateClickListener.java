@@ -23,7 +23,7 @@ public class RateClickListener implements DialogInterface.OnClickListener {
         activity.settingsEditor.putInt("countOpenRate", 0);
         activity.settingsEditor.commit();
         try {
-            Uri uri = Uri.parse(activity.getString(R.string.link_hannom_google_play));
+            Uri uri = Uri.parse(activity.getString(R.string.link_hannom_market));
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // The store page opens in its own task and leaves no history entry, so returning does
             // not land back on it.
@@ -32,7 +32,7 @@ public class RateClickListener implements DialogInterface.OnClickListener {
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            // Retries the same link without the extra flags.
+            // Falls back to the web link, without the extra flags.
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     activity.getResources().getString(R.string.link_hannom_google_play)));
             activity.startActivity(goToMarket);

@@ -137,11 +137,11 @@ public class SpeechPlayer {
      * Pauses any current playback first. When offline, it always uses text-to-speech.
      */
     public void play(String pinyinText, final String chinese) {
-        if (chinesePlayer.isPlaying()) {
+        if (chinesePlayer.getPlayWhenReady()) {
             chinesePlayer.setPlayWhenReady(false);
         }
 
-        if (googlePlayer.isPlaying()) {
+        if (googlePlayer.getPlayWhenReady()) {
             googlePlayer.setPlayWhenReady(false);
         }
 
@@ -175,8 +175,8 @@ public class SpeechPlayer {
                 googlePlayer.prepare(mediaSource2);
             }else {
                 // For the same text, this replays from the start, preferring the pinyin recording.
-                // If neither source is ready, whether still loading or failed, it speaks with
-                // text-to-speech instead.
+                // If both sources failed, it speaks with text-to-speech instead; one still loading
+                // plays when ready.
                 if (chinesePlayState == 1) {
                     chinesePlayer.seekTo(0);
                     chinesePlayer.setPlayWhenReady(true);
@@ -185,7 +185,7 @@ public class SpeechPlayer {
                     googlePlayer.seekTo(0);
                     googlePlayer.setPlayWhenReady(true);
                     Log.d("app", "google kêu ");
-                } else {
+                } else if (chinesePlayState != -1 && googlePlayState != -1) {
                     speak(chinese);
                 }
             }
@@ -241,6 +241,7 @@ public class SpeechPlayer {
                             // OK rebuilds the engine with the same setup as the constructor, so
                             // after the user enables or installs an engine, the next speak call
                             // can succeed. The text requested now is not replayed.
+                            tts.shutdown();
                             tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                                 @Override
                                 public void onInit(int status) {

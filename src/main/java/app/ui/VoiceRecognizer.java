@@ -29,7 +29,7 @@ public class VoiceRecognizer implements RecognitionListener {
         this.view = view;
         this.context = context;
         zhIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        zhIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "zh");
+        zhIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         zhIntent.putExtra(RecognizerIntent.EXTRA_WEB_SEARCH_ONLY, "false");
         zhIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, "3000");
         zhIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.context.getPackageName());
@@ -41,7 +41,7 @@ public class VoiceRecognizer implements RecognitionListener {
         zhIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, false);
 
         viIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        viIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "vi-VN");
+        viIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         viIntent.putExtra(RecognizerIntent.EXTRA_WEB_SEARCH_ONLY, "false");
         viIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, "3000");
         viIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.context.getPackageName());

@@ -251,6 +251,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                         })
                         .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
+                                speedText.setText(String.valueOf(writeSpeed));
                                 dialog.cancel();
                             }
                         });

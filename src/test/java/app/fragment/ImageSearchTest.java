@@ -1,6 +1,9 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +22,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.googlecode.tesseract.android.TessBaseAPI;
 import com.esafirm.imagepicker.model.Image;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
@@ -26,6 +30,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.DictionarySearchFragment;
 import app.ui2.DownloadDbFragment;
@@ -103,17 +109,22 @@ public class ImageSearchTest {
         event.recycle();
     }
 
-    @Test
-    public void albumPictureIsReadAndItsSelectedWordSearched() throws Exception {
-        MainActivity activity = startReady();
-
+    /** Picks the file in the album, as the picker hands it back. */
+    static void pickFromAlbum(MainActivity activity, String path) {
         tap(activity, R.id.imgAlbumSearch);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(1, "shanshui_hao.png", PICTURE));
+        picked.add(new Image(1, new File(path).getName(), path));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("selectedImages", picked));
+    }
+
+    @Test
+    public void albumPictureIsReadAndItsSelectedWordSearched() throws Exception {
+        MainActivity activity = startReady();
+
+        pickFromAlbum(activity, PICTURE);
         OcrFragment ocr = ocrScreenWithBoxes(activity);
 
         // Two words, 山水 and 好: a drag over the right one recognises it alone.
@@ -167,6 +178,25 @@ public class ImageSearchTest {
         tap(activity, R.id.capturePictureSnapshot);
         OcrFragment ocr = ocrScreenWithBoxes(activity);
         assertEquals(2, ocr.imageView.wordBoxes.size());
+
+        // Back from another screen reads the picture again with a new engine; the old one is ended.
+        TessBaseAPI first = ocr.tesseract.baseApi;
+        MainScreen.select(activity, R.id.mong1c);
+        activity.onBackPressed();
+        assertSame(ocr, ocrScreenWithBoxes(activity));
+        assertNotSame(first, ocr.tesseract.baseApi);
+        assertThrows(IllegalStateException.class, first::getUTF8Text);
+    }
+
+    @Test
+    public void aPictureThatDoesNotDecodeEndsWithAMessage() throws Exception {
+        MainActivity activity = startReady();
+        Path broken = Files.createTempFile("broken", ".jpg");
+        Files.write(broken, new byte[]{1, 2, 3});
+
+        pickFromAlbum(activity, broken.toString());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.toast_error_search), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

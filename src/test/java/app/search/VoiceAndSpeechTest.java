@@ -107,6 +107,8 @@ public class VoiceAndSpeechTest {
 
         assertEquals("hào", screen.searchView.getQuery().toString());
         assertFalse(sheet.isShowing());
+        MainScreen.idle();
+        assertTrue(recognizer.isDestroyed());
     }
 
     @Test

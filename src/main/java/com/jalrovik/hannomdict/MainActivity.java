@@ -307,7 +307,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
                 //Khoi tao BroadCast de nhan su kien network
-                registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                // An activity already finishing has no banner to update.
+                if (!isFinishing()) {
+                    registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                }
             }
         });
 
@@ -369,8 +372,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Each call builds a new fragment carrying the query under "keySearch", but it is shown only
-     * when the lookup by its class name returns false.
+     * Each call builds a new fragment carrying the query under "keySearch" and shows it in place of
+     * any earlier result screen.
      */
     public void showSearchResult(String query) {
         OcrFragment ocrFragment = new OcrFragment();
@@ -378,13 +381,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         data.putString("keySearch", query);
         ocrFragment.setArguments(data);
         String fragmentTag = OcrFragment.class.getName();
-        boolean fragmentPopped = fragmentManager.popBackStackImmediate(fragmentTag, 0);
-        if (!fragmentPopped) {
-            fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.frame_layout, ocrFragment);
-            fragmentTransaction.addToBackStack(fragmentTag);
-            fragmentTransaction.commit();
-        }
+        // An earlier result screen leaves the back stack with what lies above it.
+        fragmentManager.popBackStackImmediate(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, ocrFragment);
+        fragmentTransaction.addToBackStack(fragmentTag);
+        fragmentTransaction.commit();
     }
 
     @Override

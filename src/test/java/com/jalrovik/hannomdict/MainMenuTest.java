@@ -129,6 +129,7 @@ public class MainMenuTest {
 
     @Test
     public void withoutAStoreAppTheStoreLinksOpenOnTheWeb() throws Exception {
+        settings().edit().putInt("countOpenRate", 31).commit();
         MainActivity activity = MainScreen.startWithDictionary();
         String web = activity.getString(R.string.link_hannom_google_play);
         ResolveInfo browser = new ResolveInfo();
@@ -140,6 +141,8 @@ public class MainMenuTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         select(activity, R.id.menu_danhgia_app);
+        assertEquals(web, nextViewed(activity));
+        press(promptOnBack(activity), AlertDialog.BUTTON_POSITIVE);
         assertEquals(web, nextViewed(activity));
     }
 
@@ -165,7 +168,7 @@ public class MainMenuTest {
         press(promptOnBack(activity), AlertDialog.BUTTON_POSITIVE);
         assertTrue(settings().getBoolean("isRated", false));
         assertEquals(0, settings().getInt("countOpenRate", -1));
-        assertEquals(activity.getString(R.string.link_hannom_google_play), nextViewed(activity));
+        assertEquals(activity.getString(R.string.link_hannom_market), nextViewed(activity));
         assertTrue(activity.isFinishing());
 
         settings().edit().putInt("countOpenRate", 31).putBoolean("isRated", false).commit();
