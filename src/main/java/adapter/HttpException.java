@@ -12,6 +12,5 @@ public final class HttpException extends Exception {
    */
   public HttpException(Response<?> response) {
     super("HTTP " + response.code() + " " + response.message());
-    int code = response.code();
   }
 }

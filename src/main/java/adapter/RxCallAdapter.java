@@ -17,19 +17,19 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
   public final Type responseType;
   public final boolean isResult;
   public final boolean isBody;
+  public final boolean isFlowable;
   public final boolean isSingle;
+  public final boolean isMaybe;
   public final boolean isCompletable;
-  public final boolean isAsync;
-  public final boolean isFlow;
 
-  public RxCallAdapter(Type responseType, Scheduler scheduler, boolean isMaybe, boolean isResult, boolean isBody, boolean isSingle, boolean isCompletable, boolean isAsync, boolean isFlow) {
+  public RxCallAdapter(Type responseType, Scheduler scheduler, boolean isAsync, boolean isResult, boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe, boolean isCompletable) {
     this.responseType = responseType;
     this.isResult = isResult;
     this.isBody = isBody;
+    this.isFlowable = isFlowable;
     this.isSingle = isSingle;
+    this.isMaybe = isMaybe;
     this.isCompletable = isCompletable;
-    this.isAsync = isAsync;
-    this.isFlow = isFlow;
   }
 
   @Override public Type responseType() {
@@ -53,19 +53,19 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
 
     // The flags are checked in this order and the first one set wins; with none set the observable
     // is returned as it is.
-    if (isSingle) {
+    if (isFlowable) {
       return observable.toFlowable(BackpressureStrategy.LATEST);
     }
 
-    if (isCompletable) {
+    if (isSingle) {
       return observable.singleOrError();
     }
 
-    if (isAsync) {
+    if (isMaybe) {
       return observable.singleElement();
     }
 
-    if (isFlow) {
+    if (isCompletable) {
       return observable.ignoreElements();
     }
     return observable;

@@ -32,7 +32,7 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
   @Override public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
     Class<?> rawType = getRawType(returnType);
     // RxCallAdapter's flags after isBody make, in this order, a Flowable, a Single, a Maybe and a
-    // Completable, whatever their parameter names say.
+    // Completable.
     if (rawType == Completable.class) {
       return new RxCallAdapter<>(Void.class, scheduler, isAsync, false, true, false, false, false, true);
     }

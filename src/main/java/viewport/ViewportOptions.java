@@ -13,44 +13,44 @@ import kotlin.jvm.internal.Intrinsics;
  * rejects both.
  */
 public final class ViewportOptions {
-    public final float angle;
-    public final boolean mirrorX;
-    public final boolean mirrorY;
+    public final float zoom;
+    public final boolean isZoomRelative;
+    public final boolean canOverZoom;
     public final AbsolutePoint pan;
     public final ScaledPoint scaledPan;
-    public final boolean usesPan;
-    public final boolean clampPan;
-    public final boolean clampScale;
-    public final Float minZoom;
-    public final Float maxZoom;
-    public final boolean smooth;
+    public final boolean hasPan;
+    public final boolean isPanRelative;
+    public final boolean canOverPan;
+    public final Float pivotX;
+    public final Float pivotY;
+    public final boolean notify;
     public static final ViewportOptions.Factory factory = new ViewportOptions.Factory(null);
 
-    public ViewportOptions(float angle, boolean mirrorX, boolean mirrorY, AbsolutePoint pan, ScaledPoint scaledPan, boolean clampPan, boolean clampScale, Float minZoom, Float maxZoom, boolean smooth, DefaultConstructorMarker marker) {
+    public ViewportOptions(float zoom, boolean isZoomRelative, boolean canOverZoom, AbsolutePoint pan, ScaledPoint scaledPan, boolean isPanRelative, boolean canOverPan, Float pivotX, Float pivotY, boolean notify, DefaultConstructorMarker marker) {
         super();
-        this.angle = angle;
-        this.mirrorX = mirrorX;
-        this.mirrorY = mirrorY;
+        this.zoom = zoom;
+        this.isZoomRelative = isZoomRelative;
+        this.canOverZoom = canOverZoom;
         this.pan = pan;
         this.scaledPan = scaledPan;
-        this.clampPan = clampPan;
-        this.clampScale = clampScale;
-        this.minZoom = minZoom;
-        this.maxZoom = maxZoom;
-        this.smooth = smooth;
-        // Setting both pan forms is an error; usesPan is true when exactly one of them is given.
+        this.isPanRelative = isPanRelative;
+        this.canOverPan = canOverPan;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
+        this.notify = notify;
+        // Setting both pan forms is an error; hasPan is true when exactly one of them is given.
         if (this.pan != null && this.scaledPan != null) {
             throw new IllegalStateException("Can only use either pan or scaledPan");
         } else {
-            this.usesPan = this.pan != null || this.scaledPan != null;
+            this.hasPan = this.pan != null || this.scaledPan != null;
         }
     }
 
     /**
-     * NaN marks an unset angle, which is the builder's default.
+     * NaN marks an unset zoom, which is the builder's default.
      */
-    public final boolean hasAngle() {
-        return !Float.isNaN(this.angle);
+    public final boolean hasZoom() {
+        return !Float.isNaN(this.zoom);
     }
 
     static {
@@ -65,53 +65,53 @@ public final class ViewportOptions {
         public final ViewportOptions build(Function1<? super Builder, Unit> block) {
             Builder builder = new Builder();
             block.invoke(builder);
-            // mirrorX is always false here because the builder has no field for it.
-            return new ViewportOptions(builder.angle, false, builder.mirrorY, builder.pan, builder.scaledPan, builder.clampPan, builder.clampScale, builder.minZoom, builder.maxZoom, builder.smooth, null);
+            // isZoomRelative is always false here because the builder has no field for it.
+            return new ViewportOptions(builder.zoom, false, builder.canOverZoom, builder.pan, builder.scaledPan, builder.isPanRelative, builder.canOverPan, builder.pivotX, builder.pivotY, builder.notify, null);
         }
     }
 
     public static final class Builder {
-        public float angle;
-        public boolean mirrorY;
+        public float zoom;
+        public boolean canOverZoom;
         public AbsolutePoint pan;
         public ScaledPoint scaledPan;
-        public boolean clampPan;
-        public boolean clampScale;
-        public Float minZoom;
-        public Float maxZoom;
-        public boolean smooth;
+        public boolean isPanRelative;
+        public boolean canOverPan;
+        public Float pivotX;
+        public Float pivotY;
+        public boolean notify;
 
         /**
-         * Setting pan clears scaledPan so the constructor check cannot fail. clampPan is always
+         * Setting pan clears scaledPan so the constructor check cannot fail. isPanRelative is always
          * reset to false.
          */
-        public final void setPan(AbsolutePoint value, boolean clamp) {
+        public final void setPan(AbsolutePoint value, boolean canOverPan) {
             this.pan = value;
             this.scaledPan = null;
-            this.clampPan = false;
-            this.clampScale = clamp;
+            this.isPanRelative = false;
+            this.canOverPan = canOverPan;
         }
 
         /**
          * Mirrors setPan: clears pan, so only scaledPan stays set.
          */
-        public final void setScaledPan(ScaledPoint value, boolean clamp) {
+        public final void setScaledPan(ScaledPoint value, boolean canOverPan) {
             this.scaledPan = value;
             this.pan = null;
-            this.clampPan = false;
-            this.clampScale = clamp;
+            this.isPanRelative = false;
+            this.canOverPan = canOverPan;
         }
 
-        public final void setAngle(float value, boolean mirrorY) {
-            this.angle = value;
-            this.mirrorY = mirrorY;
+        public final void setZoom(float value, boolean canOverZoom) {
+            this.zoom = value;
+            this.canOverZoom = canOverZoom;
         }
 
         public Builder() {
             super();
-            // NaN means no angle, and smoothing is on unless turned off.
-            this.angle = Float.NaN;
-            this.smooth = true;
+            // NaN means no zoom, and notify is on unless turned off.
+            this.zoom = Float.NaN;
+            this.notify = true;
         }
     }
 }

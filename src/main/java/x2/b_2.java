@@ -10,39 +10,39 @@ import com.bumptech.glide.load.engine.Resource;
  */
 public class b_2<T> implements Resource<T> {
     // 0: wraps any object, 1: wraps a byte array
-    public final int b;
-    public final T c;
+    public final int mode;
+    public final T data;
 
     /**
      * The constructor is chosen by the argument's static type, so a byte[] passed as Object gets
      * mode 0 and size 1.
      */
-    public b_2(Object bytes) {
-        b = 0;
-        this.c = (T) Objects.requireNonNull(bytes, "Argument must not be null");
+    public b_2(Object data) {
+        mode = 0;
+        this.data = (T) Objects.requireNonNull(data, "Argument must not be null");
     }
 
     public b_2(byte[] bytes) {
-        b = 1;
-        this.c = (T) Objects.requireNonNull(bytes, "Argument must not be null");
+        mode = 1;
+        this.data = (T) Objects.requireNonNull(bytes, "Argument must not be null");
     }
 
     @Override
     public int getSize() {
-        switch (b) {
+        switch (mode) {
             case 0:
                 return 1;
             // Only the byte[] constructor sets a mode other than 0, so this cast holds.
             default:
-                return ((byte[]) c).length;
+                return ((byte[]) data).length;
         }
     }
 
     @Override
     public Class getResourceClass() {
-        switch (b) {
+        switch (mode) {
             case 0:
-                return this.c.getClass();
+                return this.data.getClass();
             default:
                 return byte[].class;
         }
@@ -50,7 +50,7 @@ public class b_2<T> implements Resource<T> {
 
     @Override
     public T get() {
-        return c;
+        return data;
     }
 
     @Override

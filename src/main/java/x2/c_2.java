@@ -15,7 +15,7 @@ public final class c_2<T> implements Transformation<T> {
    * One shared instance is enough because the transformation keeps no state and adds nothing to
    * the digest.
    */
-  public static final Transformation<?> b = new c_2<>();
+  public static final Transformation<?> INSTANCE = new c_2<>();
 
   @Override
   public Resource<T> transform(Context context,

@@ -1,5 +1,5 @@
 // Stand-in for androidx.viewpager.widget.PagerAdapter (androidx.viewpager, an AAR): the pages of a
-// ViewPager. It builds on the first commit's copy of it, app.pager.PageAdapter, whose observable
+// ViewPager. It builds on the app's copy of it, app.pager.PageAdapter, whose observable
 // carries the data set changes.
 package androidx.viewpager.widget;
 

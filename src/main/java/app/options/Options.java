@@ -19,8 +19,7 @@ public final class Options implements Key {
   public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Each option's key bytes and value go into the digest in map index order.
     for (int i = 0; i < values.size(); i++) {
-      SimpleArrayMap map = values;
-      Option option = (Option) map.keyAt(i);
+      Option option = values.keyAt(i);
       Object value = values.valueAt(i);
       Option.CacheKeyUpdater updater = option.cacheKeyUpdater;
       // 键的字节在首次使用时生成并缓存

@@ -10,7 +10,7 @@ public class CallbackContinuation implements Continuation {
     public Object then(Task task) {
         // Apply the pending value on success, or regardless when failures are tolerated
         if (task.isSuccessful() || this.source.keepOnFailure) {
-            source.outer.current = source.value;
+            source.registry.current = source.targetState;
         }
         // Returns the incoming task unchanged, so later continuations still see its original
         // success or failure.

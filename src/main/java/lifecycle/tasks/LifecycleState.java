@@ -8,8 +8,8 @@ public enum LifecycleState {
 
     public int level;
 
-    LifecycleState(int priority) {
-        this.level = priority;
+    LifecycleState(int level) {
+        this.level = level;
     }
 
     /**
