@@ -2,7 +2,7 @@ package j;
 
 /**
  * Key helper of MainActivity.initComponents: joins a part to the key text. Its plainest form; the
- * key only reaches the SQLCipher stand-in, which applies no cipher.
+ * key only reaches SQLCipher's SupportFactory, which in this build keeps it but applies no cipher.
  */
 public class t_2 {
 

@@ -214,16 +214,16 @@ public class SpeechPlayer {
                     (Context.LAYOUT_INFLATER_SERVICE);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = inflater.inflate(R.layout.setting_tts, null);
-            Button btnTTSSetting = (Button) view.findViewById(R.id.btnEnableTTS);
-            Button btnDownloadTTS = (Button) view.findViewById(R.id.btnDownloadTTS);
+            Button btnTTSSetting = view.findViewById(R.id.btnEnableTTS);
+            Button btnDownloadTTS = view.findViewById(R.id.btnDownloadTTS);
             btnTTSSetting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent installIntent = new Intent();
-                    installIntent.setAction("com.android.settings.TTS_SETTINGS");
+                    Intent settingsIntent = new Intent();
+                    settingsIntent.setAction("com.android.settings.TTS_SETTINGS");
                     // NEW_TASK is required because the context may not be an Activity.
-                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(installIntent);
+                    settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(settingsIntent);
                 }
             });
             btnDownloadTTS.setOnClickListener(new View.OnClickListener() {

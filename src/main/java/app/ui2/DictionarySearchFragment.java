@@ -101,24 +101,24 @@ public class DictionarySearchFragment extends Fragment implements View.OnClickLi
         }
     }
 
-    public void search(int sl, String raw) {
+    public void search(int searchType, String raw) {
         if (pendingRequest != null) {
             pendingRequest.dispose();
         }
         if (raw.equals("")) {
-            List<HanVietWord> remain = new ArrayList<>();
+            List<HanVietWord> hintList = new ArrayList<>();
             HanVietWord word = new HanVietWord();
             word.rowId = 0;
             word.sino = "";
             word.pinyin = "";
             word.meanVI = "";
             word.word = getString(R.string.hint_search);
-            remain.add(word);
-            resultAdapter = new SearchResultAdapter(context, remain);
+            hintList.add(word);
+            resultAdapter = new SearchResultAdapter(context, hintList);
             resultList.setAdapter(resultAdapter);
             return;
         }
-        if (sl == 0) {
+        if (searchType == 0) {
             MainActivity.database.searchWords(raw).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<List<HanVietWord>>() {
                         @Override

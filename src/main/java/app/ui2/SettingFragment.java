@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -70,7 +69,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         colorPreview.setOnClickListener(this);
         speedText.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        prefs = context.getSharedPreferences("my_setting", 0);
+        prefs = context.getSharedPreferences("my_setting", Context.MODE_PRIVATE);
         colorHex = prefs.getString("color_current", "#000000");
         writeSpeed = prefs.getInt("speedwrite", 100);
         colorPreview.setBackgroundColor(Color.parseColor(colorHex));
@@ -147,7 +146,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 }
-                TextView titleView = (AppCompatTextView) colorPickerDialog.rootView.findViewById(R.id.title);
+                TextView titleView = colorPickerDialog.rootView.findViewById(R.id.title);
                 String title = colorPickerDialog.dialogTitle;
                 if (title != null) {
                     titleView.setText(title);
@@ -213,9 +212,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             case R.id.tvSpeedWrite:
                 AlertDialog.Builder alertDialogSpeed = new AlertDialog.Builder(context);
                 View viewlayoutSpeed = getLayoutInflater().inflate(R.layout.dialog_speedwrite, null);
-                final TextView tvSpeed = (TextView) viewlayoutSpeed.findViewById(R.id.tv_speed);
+                final TextView tvSpeed = viewlayoutSpeed.findViewById(R.id.tv_speed);
                 tvSpeed.setText(String.valueOf(writeSpeed));
-                final SeekBar seekBar = (SeekBar) viewlayoutSpeed.findViewById(R.id.seekbar_speedwrite);
+                final SeekBar seekBar = viewlayoutSpeed.findViewById(R.id.seekbar_speedwrite);
                 seekBar.setProgress(writeSpeed);
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

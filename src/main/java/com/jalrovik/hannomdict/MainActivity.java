@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         View drawerView = drawer.findDrawerWithGravity(GravityCompat.START);
         boolean drawerOpen = drawerView != null && drawer.isDrawerOpen(drawerView);
@@ -329,10 +329,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     //Hien thi Fragment
-    public void showFragment(String Tag) {
+    public void showFragment(String tag) {
         // Any tag not listed falls back to the dictionary screen.
         Fragment fragment = null;
-        switch (Tag) {
+        switch (tag) {
             case "Fg_TuDien":
                 fragment = dictionaryFragment;
                 break;
@@ -410,12 +410,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case R.id.menu_share:
-                Intent it = new Intent(android.content.Intent.ACTION_SEND);
-                it.setType("text/plain");
-                it.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.subject_share));
-                it.putExtra(android.content.Intent.EXTRA_TEXT,
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.subject_share));
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                         getResources().getString(R.string.body_share) + getResources().getString(R.string.link_hannom_google_play));
-                intent = Intent.createChooser(it, getResources().getString(R.string.title_share));
+                intent = Intent.createChooser(shareIntent, getResources().getString(R.string.title_share));
                 startActivity(intent);
                 break;
 
@@ -504,11 +504,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.menu_lienhe:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
                 LayoutInflater inflater = getLayoutInflater();
-                View viewPicker = inflater.inflate(R.layout.dialog_about_author, null);
-                TextView tvSendMail = viewPicker.findViewById(R.id.tvSendMail);
-                TextView tvCallMe = viewPicker.findViewById(R.id.tvCallMe);
-                TextView tvSendZalo = viewPicker.findViewById(R.id.tvSendZalo);
-                TextView tvSendFb = viewPicker.findViewById(R.id.tvSendFb);
+                View viewAbout = inflater.inflate(R.layout.dialog_about_author, null);
+                TextView tvSendMail = viewAbout.findViewById(R.id.tvSendMail);
+                TextView tvCallMe = viewAbout.findViewById(R.id.tvCallMe);
+                TextView tvSendZalo = viewAbout.findViewById(R.id.tvSendZalo);
+                TextView tvSendFb = viewAbout.findViewById(R.id.tvSendFb);
 
                 tvSendMail.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
 
-                dialog.setView(viewPicker).setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                dialog.setView(viewAbout).setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }

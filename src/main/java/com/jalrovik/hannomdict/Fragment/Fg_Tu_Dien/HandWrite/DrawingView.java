@@ -89,15 +89,15 @@ public class DrawingView extends View {
     }
 
     private void addPoint(float x, float y) {
-        HandwritingRecognizer r = strokeManager;
-        if (r == null) return;
-        r.strokeBuilder.addPoint(Ink.Point.create(x, y, System.currentTimeMillis()));
-        if (r.xPoints.length() > 0) {
-            r.xPoints.append(',');
-            r.yPoints.append(',');
+        HandwritingRecognizer recognizer = strokeManager;
+        if (recognizer == null) return;
+        recognizer.strokeBuilder.addPoint(Ink.Point.create(x, y, System.currentTimeMillis()));
+        if (recognizer.xPoints.length() > 0) {
+            recognizer.xPoints.append(',');
+            recognizer.yPoints.append(',');
         }
-        r.xPoints.append(Math.round(x));
-        r.yPoints.append(Math.round(y));
+        recognizer.xPoints.append(Math.round(x));
+        recognizer.yPoints.append(Math.round(y));
     }
 
     /**
@@ -105,23 +105,23 @@ public class DrawingView extends View {
      * buffers, which then hold every stroke of the ink in order.
      */
     private void finishStroke() {
-        HandwritingRecognizer r = strokeManager;
-        if (r == null) return;
-        Ink.Stroke stroke = r.strokeBuilder.build();
-        r.inkBuilder.addStroke(stroke);
+        HandwritingRecognizer recognizer = strokeManager;
+        if (recognizer == null) return;
+        Ink.Stroke stroke = recognizer.strokeBuilder.build();
+        recognizer.inkBuilder.addStroke(stroke);
         StringBuilder times = new StringBuilder();
         for (Ink.Point point : stroke.getPoints()) {
             if (times.length() > 0) times.append(',');
             times.append(point.getTimestamp());
         }
-        String separator = r.xJson.length() > 1 ? "," : "";
-        r.xJson.append(separator).append('[').append(r.xPoints).append(']');
-        r.yJson.append(separator).append('[').append(r.yPoints).append(']');
-        r.timeJson.append(separator).append('[').append(times).append(']');
-        r.xPoints = new StringBuilder("");
-        r.yPoints = new StringBuilder("");
-        r.strokeBuilder = Ink.Stroke.builder();
-        requestRecognition(r);
+        String separator = recognizer.xJson.length() > 1 ? "," : "";
+        recognizer.xJson.append(separator).append('[').append(recognizer.xPoints).append(']');
+        recognizer.yJson.append(separator).append('[').append(recognizer.yPoints).append(']');
+        recognizer.timeJson.append(separator).append('[').append(times).append(']');
+        recognizer.xPoints = new StringBuilder("");
+        recognizer.yPoints = new StringBuilder("");
+        recognizer.strokeBuilder = Ink.Stroke.builder();
+        requestRecognition(recognizer);
     }
 
     /**
@@ -129,19 +129,19 @@ public class DrawingView extends View {
      * StreamSubscriber shows them, or runs the on-device recognizer when the request fails or
      * finds none.
      */
-    private void requestRecognition(HandwritingRecognizer r) {
+    private void requestRecognition(HandwritingRecognizer recognizer) {
         String body;
         try {
-            JSONArray xs = new JSONArray(r.xJson + "]");
-            JSONArray ys = new JSONArray(r.yJson + "]");
-            JSONArray ts = new JSONArray(r.timeJson + "]");
+            JSONArray xs = new JSONArray(recognizer.xJson + "]");
+            JSONArray ys = new JSONArray(recognizer.yJson + "]");
+            JSONArray ts = new JSONArray(recognizer.timeJson + "]");
             JSONArray ink = new JSONArray();
             for (int i = 0; i < xs.length(); i++) {
                 ink.put(new JSONArray().put(xs.get(i)).put(ys.get(i)).put(ts.get(i)));
             }
             JSONObject guide = new JSONObject()
-                    .put("writing_area_width", r.lastPoint[0])
-                    .put("writing_area_height", r.lastPoint[1]);
+                    .put("writing_area_width", recognizer.lastPoint[0])
+                    .put("writing_area_height", recognizer.lastPoint[1]);
             JSONObject request = new JSONObject()
                     .put("writing_guide", guide)
                     .put("ink", ink)
@@ -151,14 +151,14 @@ public class DrawingView extends View {
                     .put("requests", new JSONArray().put(request))
                     .toString();
         } catch (JSONException e) {
-            r.recognize();
+            recognizer.recognize();
             return;
         }
-        r.api.sendRequest("zh-t-i0-handwrit", "handwriting",
+        recognizer.api.sendRequest("zh-t-i0-handwrit", "handwriting",
                         RequestBody.create(MediaType.parse("application/json"), body))
                 .subscribeOn(Schedulers.io())
-                .map(new ResponseParser(r))
+                .map(new ResponseParser(recognizer))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new StreamSubscriber(r));
+                .subscribe(new StreamSubscriber(recognizer));
     }
 }
