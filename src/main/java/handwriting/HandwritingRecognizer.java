@@ -74,14 +74,13 @@ public class HandwritingRecognizer {
         OkHttpClient client = this.httpClient;
         Objects.requireNonNull(client, "client == null");
         retrofitBuilder.client(client);
-        RxCallAdapterFactory interceptor = new RxCallAdapterFactory(null, false);
+        RxCallAdapterFactory callAdapterFactory = new RxCallAdapterFactory(null, false);
 
         // The call adapter factory is added before build(), so the service's Observable methods
         // go through it.
-        retrofitBuilder.addCallAdapterFactory(interceptor);
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
 
-        Retrofit built = retrofitBuilder.build();
-        api = built.create(RequestApi.class);
+        api = retrofitBuilder.build().create(RequestApi.class);
         listener = null;
     }
 

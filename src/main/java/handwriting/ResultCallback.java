@@ -1,5 +1,6 @@
 package handwriting;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -16,8 +17,8 @@ import app.support.TaggedDispatcher;
 
 /**
  * Dispatches on kind. In onSuccess, 0 reports a finished download and any other kind updates the
- * download prompt. In then, 1 handles a deleted model and any other kind starts recognition. The
- * listener must be a DownloadUiListener, or the cast throws.
+ * download prompt. In then, 1 shows the download message and any other kind starts recognition.
+ * The listener must be a DownloadUiListener, or the cast throws.
  */
 public final class ResultCallback implements OnSuccessListener, SuccessContinuation {
     public final int kind;
@@ -26,11 +27,11 @@ public final class ResultCallback implements OnSuccessListener, SuccessContinuat
     public void onSuccess(Object object) {
         switch (this.kind) {
             case 0: {
-                String modelName = (String) object;
+                String message = (String) object;
                 HandwritingRecognizer.ResultListener listener = owner.listener;
                 if (listener != null) {
-                    DownloadUiListener dl = (DownloadUiListener) listener;
-                    dl.onDownloadStatus("Downloaded");
+                    DownloadUiListener ui = (DownloadUiListener) listener;
+                    ui.onDownloadStatus("Downloaded");
                 }
                 break;
             }
@@ -39,10 +40,9 @@ public final class ResultCallback implements OnSuccessListener, SuccessContinuat
                 HandwritingRecognizer.ResultListener listener = owner.listener;
                 if (listener != null) {
                     DownloadUiListener ui = (DownloadUiListener) listener;
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the prompt shows only while the
-                    // zh-Hani-CN model is missing.
+                    // The prompt shows only while the zh-Hani-CN model is missing.
                     boolean hasChineseModel = models.contains("zh-Hani-CN");
-                    ui.host.imgDowload.setVisibility(hasChineseModel ? 8 : 0);
+                    ui.host.imgDowload.setVisibility(hasChineseModel ? View.GONE : View.VISIBLE);
                 }
                 break;
             }
@@ -52,13 +52,12 @@ public final class ResultCallback implements OnSuccessListener, SuccessContinuat
     public Task then(Object object) {
         switch (this.kind) {
             case 1: {
-                String deletedModel = (String) object;
+                String message = (String) object;
                 HandwritingRecognizer.ResultListener listener = owner.listener;
                 if (listener != null) {
                     DownloadUiListener ui = (DownloadUiListener) listener;
-                    // Toast length 1 is LENGTH_LONG. The list is then reloaded so the prompt
-                    // reflects the deletion.
-                    Toast.makeText(ui.host.context, deletedModel, 1).show();
+                    // The list is then reloaded so the prompt reflects the download.
+                    Toast.makeText(ui.host.context, message, Toast.LENGTH_LONG).show();
                 }
                 owner.loadDownloadedModels();
                 return Tasks.forResult(null);
@@ -66,11 +65,11 @@ public final class ResultCallback implements OnSuccessListener, SuccessContinuat
             default: {
                 // The input is the result of isModelDownloaded, so false means the model is not on
                 // the device.
-                Boolean didClear = (Boolean) object;
+                Boolean isDownloaded = (Boolean) object;
                 HandwritingRecognizer r = owner;
 
                 Task task;
-                if (!didClear) {
+                if (!isDownloaded) {
                     HandwritingRecognizer.ResultListener listener = r.listener;
                     if (listener != null) {
                         ((DownloadUiListener) listener).showError("No recognition, ink unchanged or empty");

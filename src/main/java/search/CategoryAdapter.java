@@ -47,10 +47,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         categoryViewHolder.title.setText(row.key);
 
         //Đưa từng nội dung thành viên từ ArrayList nội dung vào Array từ điển ảnh
-        CategoryGridAdapter category_gridViewAdapter = new CategoryGridAdapter(context, row.items);
+        CategoryGridAdapter gridAdapter = new CategoryGridAdapter(context, row.items);
 
         //Đưa array từ điển ảnh cho GridView adapter hiển thị
-        categoryViewHolder.grid.setAdapter(category_gridViewAdapter);
+        categoryViewHolder.grid.setAdapter(gridAdapter);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
          */
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tvHanTuC1key);
-            grid = (GridView) itemView.findViewById(R.id.grid_tuhinh);
+            title = itemView.findViewById(R.id.tvHanTuC1key);
+            grid = itemView.findViewById(R.id.grid_tuhinh);
         }
     }
 }

@@ -95,11 +95,11 @@ public class WordAdapter extends RecyclerView.Adapter {
         public WordViewHolder(View itemView) {
             super(itemView);
 
-            word = (TextView) itemView.findViewById(R.id.word_general);
-            pinyin = (TextView) itemView.findViewById(R.id.pinyin_general);
-            hanViet = (TextView) itemView.findViewById(R.id.hanviet_general);
-            note = (TextView) itemView.findViewById(R.id.ghichu_general);
-            favoriteIcon = (ImageView)itemView.findViewById(R.id.imgYeuThich);
+            word = itemView.findViewById(R.id.word_general);
+            pinyin = itemView.findViewById(R.id.pinyin_general);
+            hanViet = itemView.findViewById(R.id.hanviet_general);
+            note = itemView.findViewById(R.id.ghichu_general);
+            favoriteIcon = itemView.findViewById(R.id.imgYeuThich);
         }
     }
 

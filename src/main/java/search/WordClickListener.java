@@ -41,7 +41,7 @@ public class WordClickListener implements View.OnClickListener {
             String pinyin = entry.pinyin;
             String pinyinSound = entry.soundPinyin;
 
-            Fragment fragment_idClient = new WordDetailFragment();
+            Fragment detailFragment = new WordDetailFragment();
             Bundle bundle = new Bundle();
             // Argument keys are case-sensitive strings; whatever reads these arguments must use
             // exactly the same spellings.
@@ -50,9 +50,9 @@ public class WordClickListener implements View.OnClickListener {
             bundle.putString("Word", word);
             bundle.putString("Pinyin", pinyin);
             bundle.putString("Sound_Pinyin", pinyinSound);
-            fragment_idClient.setArguments(bundle);
+            detailFragment.setArguments(bundle);
 
-            fragmentTransaction.add(R.id.frame_layout, fragment_idClient);
+            fragmentTransaction.add(R.id.frame_layout, detailFragment);
             adapter.fragmentTransaction.addToBackStack(null);
             adapter.fragmentTransaction.commit();
         }

@@ -12,11 +12,11 @@ public class ChineseFlagClickListener implements View.OnClickListener {
     public final ImageView cnFlag;
     public final ImageView vnFlag;
 
-    public ChineseFlagClickListener(DictionaryFragment f, VoiceRecognizer sh, ImageView iv1, ImageView iv2) {
+    public ChineseFlagClickListener(DictionaryFragment f, VoiceRecognizer sh, ImageView chineseFlag, ImageView vietnameseFlag) {
         fragment = f;
         speechHelper = sh;
-        cnFlag = iv1;
-        vnFlag = iv2;
+        cnFlag = chineseFlag;
+        vnFlag = vietnameseFlag;
     }
 
     @Override

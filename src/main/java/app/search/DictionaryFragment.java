@@ -3,7 +3,6 @@ package app.search;
 import app.ui.SearchQueryHelper;
 import app.ui.VoiceRecognizer;
 import app.ui2.DownloadDbFragment;
-import app.dictionary.DictionaryDao;
 import handwriting.HandwritingRecognizer;
 import handwriting.InkModelHolder;
 
@@ -95,7 +94,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
     public MaterialButton btnClear;
     public TextView tv1, tv2, tv3, tv4, tv5, tvAlert;
     public ProgressDialog progressDialog;
-    public CircularProgressIndicator cp;
+    public CircularProgressIndicator progressIndicator;
     public HandwritingRecognizer inkStrokeManager;
     public Context context;
 
@@ -109,7 +108,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
      * One request code is shared by every permission request in this fragment: microphone, storage
      * and camera.
      */
-    private static final int RC_CAMERA = 123;
+    private static final int RC_PERMISSIONS = 123;
     /**
      * This is replaced by a fresh list each time the voice sheet opens, and
      * SpeechResultClickListener reads it by row position.
@@ -153,7 +152,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         tv4 = rootView.findViewById(R.id.tv_handwrite_4);
         tv5 = rootView.findViewById(R.id.tv_handwrite_5);
         tvAlert = rootView.findViewById(R.id.tv_handwrite_alert);
-        cp = rootView.findViewById(R.id.cp_handwrite);
+        progressIndicator = rootView.findViewById(R.id.cp_handwrite);
         spTypeSearch = rootView.findViewById(R.id.spTypeSearch);
         drawingView = rootView.findViewById(R.id.drawing_view);
         // A new recognizer is made for each view creation. The handwriting panel attaches it to
@@ -177,8 +176,8 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
 
         // The presenters are created in onCreate, which runs before onCreateView, so they are
         // already set here.
-        TabPagerAdapter mTabCheckViewPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), history_Presenter, dictionary_Presenter,favoritePresenter);
-        viewPager.setAdapter(mTabCheckViewPagerAdapter);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), history_Presenter, dictionary_Presenter,favoritePresenter);
+        viewPager.setAdapter(tabPagerAdapter);
         // Pages are 0 history, 1 search and 2 favorites. The screen starts on search.
         viewPager.setCurrentItem(1);
         // With three pages and a limit of 2, every page stays alive from any position, so swiping
@@ -214,40 +213,40 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
-                    HistoryFragment pre = history_Presenter;
+                    HistoryFragment page = history_Presenter;
                     int position = spTypeSearch.getSelectedItemPosition();
-                    if (pre.request != null)
-                        pre.request.dispose();
+                    if (page.request != null)
+                        page.request.dispose();
                     if (position == defaultMode)
                         //Lịch sử tra (= 0)...............
-                        ((DictionaryDao)MainActivity.database.dao).getHanVietHistory()
+                        MainActivity.database.dao.getHanVietHistory()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new HistoryCallback(pre));
+                                .subscribe(new HistoryCallback(page));
                     else
                         //Lịch sử tra (= 1)...............
-                        ((DictionaryDao)MainActivity.database.dao).getNomVietHistory()
+                        MainActivity.database.dao.getNomVietHistory()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new HistoryAltCallback(pre));
+                                .subscribe(new HistoryAltCallback(page));
                 } else if (tab.getPosition() == 2) {
-                    FavoritesFragment pre = favoritePresenter;
+                    FavoritesFragment page = favoritePresenter;
                     int position = spTypeSearch.getSelectedItemPosition();
-                    if (pre.request != null)
-                        pre.request.dispose();
+                    if (page.request != null)
+                        page.request.dispose();
                     if (position == defaultMode)
                         //Từ yêu thích (= 0)...............
 
-                        ((DictionaryDao)MainActivity.database.dao).getHanVietFavorites()
+                        MainActivity.database.dao.getHanVietFavorites()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new FavoritesCallback(pre));
+                                .subscribe(new FavoritesCallback(page));
                     else
                         //Từ yêu thích (= 1)...............
-                        ((DictionaryDao)MainActivity.database.dao).getNomVietFavorites()
+                        MainActivity.database.dao.getNomVietFavorites()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new FavoritesAltCallback(pre));
+                                .subscribe(new FavoritesAltCallback(page));
                 }
             }
 
@@ -265,9 +264,9 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         // new position.
         spTypeSearch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 viewPager.setCurrentItem(1);
-                dictionary_Presenter.runSearch(i, searchView.getQuery().toString());
+                dictionary_Presenter.runSearch(position, searchView.getQuery().toString());
             }
 
             @Override
@@ -283,9 +282,9 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                 .subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
-                String s = (String) o;
+                String query = (String) o;
                 viewPager.setCurrentItem(1);
-                dictionary_Presenter.runSearch(spTypeSearch.getSelectedItemPosition(), s);
+                dictionary_Presenter.runSearch(spTypeSearch.getSelectedItemPosition(), query);
             }
         });
         return rootView;
@@ -364,7 +363,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     PackageManager pm = context.getPackageManager();
                     List<ResolveInfo> list = pm.queryIntentActivities(i, 0);
                     if (list.size() != 0) {
-                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == 0) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                             // A fresh list is made for each sheet, so results from an earlier
                             // sheet never line up with new rows.
                             voiceResults = new ArrayList<>();
@@ -396,7 +395,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                         } else {
                             // Without microphone permission this tap only makes the request and
                             // does not open the sheet.
-                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, RC_CAMERA);
+                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, RC_PERMISSIONS);
                         }
                     } else {
                         // When no speech recognizer is installed, the user is offered a store page
@@ -424,8 +423,8 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             case R.id.img_download_handwrite:
                 // Both storage permissions must be granted. If either is missing, both are
                 // requested together.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0)
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // The progress dialog is built but not shown here. The download and cancel
                         // listeners receive this fragment, which exposes it as progressDialog.
                         progressDialog = new ProgressDialog(context);
@@ -441,10 +440,10 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                                 .setCancelable(false).show();
                     } else
                         ActivityCompat.requestPermissions((Activity) context
-                                , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_CAMERA);
+                                , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_PERMISSIONS);
                 else {
                     ActivityCompat.requestPermissions((Activity) context
-                            , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_CAMERA);
+                            , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_PERMISSIONS);
 
                 }
                 break;
@@ -498,17 +497,17 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     .setPositiveButton(getString(R.string.download), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Fragment dowdloadFragment;
-                            dowdloadFragment = new DownloadDbFragment();
+                            Fragment downloadFragment;
+                            downloadFragment = new DownloadDbFragment();
                             Bundle args = new Bundle();
                             // DownloadDbFragment receives the name of the file to fetch under the
                             // key "param1".
                             args.putString("param1", "chi_sim.traineddata");
-                            dowdloadFragment.setArguments(args);
+                            downloadFragment.setArguments(args);
                             FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             // This replaces whatever is in the activity's R.id.frame_layout.
-                            fragmentTransaction.replace(R.id.frame_layout, dowdloadFragment);
+                            fragmentTransaction.replace(R.id.frame_layout, downloadFragment);
                             fragmentTransaction.addToBackStack(null);
                             fragmentTransaction.commit();
                         }
@@ -518,7 +517,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     dialogInterface.cancel();
                 }
             }).setCancelable(false).show();
-        else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0) {
+        else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // The camera path opens the activity's Fg_Camera screen. The album path opens the
             // picker and waits for a result.
             if (isFromCamera) {
@@ -566,7 +565,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                 startActivityForResult(intent, 553);
             }
         } else
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, RC_CAMERA);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, RC_PERMISSIONS);
     }
 
     @Override
@@ -582,12 +581,12 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
-        boolean isOK = (resultCode == -1 && requestCode == 553 && data != null) ? true : false;
+        // Cancelled picks and other request codes are ignored.
+        boolean isOK = (resultCode == Activity.RESULT_OK && requestCode == 553 && data != null) ? true : false;
         if (isOK) {
             images.clear();
             // images is cleared first, so it holds only the latest pick.
-            images.addAll((ArrayList<Image>)(data != null ? data.<Image>getParcelableArrayListExtra("selectedImages") : null));
+            images.addAll(data != null ? data.<Image>getParcelableArrayListExtra("selectedImages") : null);
             // Only the first selected image is searched, and an empty pick does nothing.
             if (images != null && !images.isEmpty()) {
                 ((MainActivity) getActivity()).showSearchResult(images.get(0).getPath());

@@ -35,15 +35,15 @@ public class DownloadClickListener implements DialogInterface.OnClickListener
 				recognizer.listener.onDownloadStatus("PrepareDownload");
 
 
-			InkModelHolder imh = recognizer.modelHolder;
+			InkModelHolder holder = recognizer.modelHolder;
 			Task<String> downloadTask;
 			// With no model selected, an already finished task that carries a message is used
 			// instead, so the callbacks below still run.
-			if (imh.model != null)
+			if (holder.model != null)
 			{
 				// Default conditions put no Wi-Fi or charging requirement on the download.
 				DownloadConditions conditions = new DownloadConditions.Builder().build();
-				downloadTask = imh.modelManager.download(imh.model, conditions)
+				downloadTask = holder.modelManager.download(holder.model, conditions)
 						.onSuccessTask(DownloadContinuation.INSTANCE)
 						.addOnFailureListener(ModelFailureHandler.INSTANCE);
 			}

@@ -42,36 +42,36 @@ public class DownloadUiListener implements ResultListener
 	}
 
 	@Override
-	public void showResults(ArrayList<String> res)
+	public void showResults(ArrayList<String> results)
 	{
 		// Any earlier error message is cleared before candidates are shown.
 		host.tvAlert.setText("");
 
-		if (res.size()==0)
+		if (results.size()==0)
 		{
 			this.clearResults();
 		}
 		else
-			for (int i=0;i<5&&i<res.size();i++)
+			for (int i=0;i<5&&i<results.size();i++)
 			{
 				// Only the first five candidates are shown. With fewer, for example two, slots
 				// three to five keep their previous text.
 				switch (i)
 				{
 					case 0:
-						host.tv1.setText(res.get(0));
+						host.tv1.setText(results.get(0));
 						break;
 					case 1:
-						host.tv2.setText(res.get(1));
+						host.tv2.setText(results.get(1));
 						break;
 					case 2:
-						host.tv3.setText(res.get(2));
+						host.tv3.setText(results.get(2));
 						break;
 					case 3:
-						host.tv4.setText(res.get(3));
+						host.tv4.setText(results.get(3));
 						break;
 					case 4:
-						host.tv5.setText(res.get(4));
+						host.tv5.setText(results.get(4));
 						break;
 				}
 			}
@@ -96,15 +96,15 @@ public class DownloadUiListener implements ResultListener
 	{
 		if(loading)
 		{
-			host.cp.setVisibility(View.INVISIBLE);
-			host.cp.setIndeterminate(true);
-			host.cp.setVisibility(View.VISIBLE);
+			host.progressIndicator.setVisibility(View.INVISIBLE);
+			host.progressIndicator.setIndeterminate(true);
+			host.progressIndicator.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			// Only indeterminate mode is switched off here; the indicator's visibility is left
 			// unchanged.
-			host.cp.setIndeterminate(false);
+			host.progressIndicator.setIndeterminate(false);
 		}
 	}
 }

@@ -15,10 +15,10 @@ public class SpeechResultClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Row i indexes voiceResults, so the list must show results in the same order. The text is
-        // set without submitting, then the sheet closes.
-        fragment.searchView.setQuery(fragment.voiceResults.get(i), false);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The row position indexes voiceResults, so the list must show results in the same
+        // order. The text is set without submitting, then the sheet closes.
+        fragment.searchView.setQuery(fragment.voiceResults.get(position), false);
         dialog.dismiss();
     }
 }

@@ -12,11 +12,11 @@ public class VietnameseFlagClickListener implements View.OnClickListener {
     public final ImageView cnFlag;
     public final ImageView vnFlag;
 
-    public VietnameseFlagClickListener(DictionaryFragment f, VoiceRecognizer sh, ImageView iv1, ImageView iv2) {
+    public VietnameseFlagClickListener(DictionaryFragment f, VoiceRecognizer sh, ImageView chineseFlag, ImageView vietnameseFlag) {
         fragment = f;
         speechHelper = sh;
-        cnFlag = iv1;
-        vnFlag = iv2;
+        cnFlag = chineseFlag;
+        vnFlag = vietnameseFlag;
     }
 
     @Override
