@@ -11,7 +11,6 @@ import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import app.dictionary.DictionaryDao;
 import app.dictionary.HanVietWord;
 
 /**
@@ -20,40 +19,40 @@ import app.dictionary.HanVietWord;
  */
 public class EditNoteClickListener implements View.OnClickListener {
 
-    public final WordDetailCallback holder;
+    public final WordDetailCallback callback;
     public final HanVietWord word;
 
-    public EditNoteClickListener(WordDetailCallback holder, HanVietWord word) {
-        this.holder = holder;
+    public EditNoteClickListener(WordDetailCallback callback, HanVietWord word) {
+        this.callback = callback;
         this.word = word;
     }
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(holder.fragment.activity);
-        LayoutInflater layoutInflater = (LayoutInflater) holder.fragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(callback.fragment.activity);
+        LayoutInflater layoutInflater = (LayoutInflater) callback.fragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layout = layoutInflater.inflate(R.layout.dialog_edit, null);
 
         TextInputLayout tvLayout = layout.findViewById(R.id.tvLayoutEdit);
         final TextInputEditText edt = layout.findViewById(R.id.edEdit);
-        tvLayout.setHint(holder.fragment.activity.getString(R.string.hintEditNote));
+        tvLayout.setHint(callback.fragment.activity.getString(R.string.hintEditNote));
         // Starts from the stored note.
         edt.setText(word.note);
         builder.setView(layout)
-                .setPositiveButton(holder.fragment.activity.getString(R.string.save), new DialogInterface.OnClickListener() {
+                .setPositiveButton(callback.fragment.activity.getString(R.string.save), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // The text is saved exactly as typed, including empty, so clearing the
                         // field clears the note.
                         String result = edt.getText().toString();
-                        ((DictionaryDao) MainActivity.database.dao).updateHanVietNote(word.rowId, result);
+                        MainActivity.database.dao.updateHanVietNote(word.rowId, result);
                         word.note = result;
                         // Updates the note on screen directly instead of reloading the word.
-                        holder.fragment.noteText.setText(result);
-                        Toast.makeText(holder.fragment.activity, holder.fragment.activity.getString(R.string.toastEditSucess), Toast.LENGTH_LONG).show();
+                        callback.fragment.noteText.setText(result);
+                        Toast.makeText(callback.fragment.activity, callback.fragment.activity.getString(R.string.toastEditSucess), Toast.LENGTH_LONG).show();
                     }
                 })
-                .setNegativeButton(holder.fragment.activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(callback.fragment.activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }

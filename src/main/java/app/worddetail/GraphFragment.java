@@ -21,7 +21,6 @@ import dev.bandb.graphview.layouts.tree.BuchheimWalkerLayoutManager;
 import dev.bandb.graphview.layouts.tree.TreeEdgeDecoration;
 
 import app.dictionary.AnalysisWord;
-import app.dictionary.DictionaryDao;
 import model.NodeItem;
 
 import java.util.HashMap;
@@ -49,7 +48,7 @@ public class GraphFragment extends Fragment {
     public Graph graph;
     public Node tempNode, rootNode;
     public int nodeCounter;
-    public HashMap<String, String> childrenMap;
+    public HashMap<String, String> meanings;
     public Disposable disposable;
 
     /**
@@ -59,26 +58,26 @@ public class GraphFragment extends Fragment {
     public final void buildGraph(
             Node parentNode,
             String charParent) {
-        AnalysisWord rs = ((DictionaryDao) MainActivity.database.dao).findAnalysisWord(charParent);
-        if (rs == null) return;
-        String mengCha = rs.comp;
+        AnalysisWord analysis = MainActivity.database.dao.findAnalysisWord(charParent);
+        if (analysis == null) return;
+        String components = analysis.comp;
         // Empty components, or components equal to the character itself, end the recursion at this
         // node.
-        if (mengCha != null && !mengCha.equals("") && !mengCha.equals(charParent)) {
+        if (components != null && !components.equals("") && !components.equals(charParent)) {
             // The split does not trim: "A,B" yields "A" and "B", but "A, B" yields "A" and " B".
-            String[] partsMeng = mengCha.split(",");
-            for (String partMeng : partsMeng) {
+            String[] parts = components.split(",");
+            for (String part : parts) {
                 Node childNode =
-                        new Node(new NodeItem(nodeCounter, partMeng));
+                        new Node(new NodeItem(nodeCounter, part));
                 graph.addEdge(parentNode, childNode);
-                buildGraph(childNode, partMeng);
+                buildGraph(childNode, part);
             }
         }
-        if (rs.hanViet == null) {
-            rs.hanViet = "";
+        if (analysis.hanViet == null) {
+            analysis.hanViet = "";
         }
         // Keyed by character, so a component that appears several times has only one entry.
-        childrenMap.put(charParent, rs.hanViet);
+        meanings.put(charParent, analysis.hanViet);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class GraphFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fg_p3, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerPhanTich);
+        recyclerView = view.findViewById(R.id.recyclerPhanTich);
         progressBar = view.findViewById(R.id.cp_phantich);
         BuchheimWalkerConfiguration.Builder configBuilder = new BuchheimWalkerConfiguration.Builder();
         configBuilder.setSiblingSeparation(100);

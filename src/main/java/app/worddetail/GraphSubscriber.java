@@ -22,11 +22,10 @@ public class GraphSubscriber implements CompletableOnSubscribe {
 
     @Override
     public void subscribe(CompletableEmitter emitter) {
-        Node rootNode =
+        fragment.rootNode =
                 new Node(
                         new NodeItem(fragment.nodeCounter, fragment.word));
-        fragment.rootNode = rootNode;
-        fragment.childrenMap = new HashMap<>();
+        fragment.meanings = new HashMap<>();
         fragment.nodeCounter = 0;
         fragment.buildGraph(fragment.rootNode, fragment.word);
         // If getNodeCount() reports 0 after the build, a second node with the same word is attached to the
@@ -41,7 +40,7 @@ public class GraphSubscriber implements CompletableOnSubscribe {
         }
         // The adapter is created here, off the main thread, and ProgressObserver installs it
         // later.
-        fragment.graphAdapter = new GraphAdapter(fragment.context, fragment.childrenMap);
+        fragment.graphAdapter = new GraphAdapter(fragment.context, fragment.meanings);
         fragment.graphAdapter.setGraph(fragment.graph);
         if (!emitter.isDisposed()) {
             emitter.onComplete();

@@ -27,7 +27,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
-import app.dictionary.DictionaryDao;
 import app.support.TaggedDispatcher;
 
 /**
@@ -67,14 +66,14 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
      * onCreate reads these back under the same keys, so both places must change together.
      */
     public static HanVietDetailFragment newInstance(int wordId,
-                                                    int yeuThich,
+                                                    int favorite,
                                                     String word,
                                                     String pinyin,
                                                     String pinyinSound) {
         HanVietDetailFragment fragment = new HanVietDetailFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_WORDID, wordId);
-        args.putInt(ARG_YEUTHICH, yeuThich);
+        args.putInt(ARG_YEUTHICH, favorite);
         args.putString(ARG_WORD, word);
         args.putString(ARG_PINYIN, pinyin);
         args.putString(ARG_PINYIN_SOUND, pinyinSound);
@@ -112,7 +111,7 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
         {
             // prefs is assigned only on this path. InterstitialLoadCallback reads it, which works
             // because the load is requested only here.
-            prefs = context.getSharedPreferences("my_setting", 0);
+            prefs = context.getSharedPreferences("my_setting", Context.MODE_PRIVATE);
             boolean isShowFullAds = prefs.getBoolean("isShowFullAds", false);
             if (isShowFullAds) {
                 MobileAds.initialize(context, new AdInitListener(this));
@@ -200,12 +199,12 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
             }
         });
 
-        ((DictionaryDao) MainActivity.database.dao).updateHanVietHistoryTime(wordId, System.currentTimeMillis());
+        MainActivity.database.dao.updateHanVietHistoryTime(wordId, System.currentTimeMillis());
 
         favoriteToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton nut, boolean dangxuat) {
-                ((DictionaryDao) MainActivity.database.dao).updateHanVietFavorite(wordId, dangxuat ? 1 : 0);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                MainActivity.database.dao.updateHanVietFavorite(wordId, isChecked ? 1 : 0);
             }
         });
 

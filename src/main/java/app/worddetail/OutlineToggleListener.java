@@ -17,8 +17,8 @@ public class OutlineToggleListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton nut, boolean dangxuat) {
-        if (dangxuat) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             Toast.makeText(observer.fragment.context, observer.fragment.getString(R.string.show_shade), Toast.LENGTH_SHORT).show();
             observer.fragment.runScript("shouldShowOutline('showOutline')");
         } else {

@@ -18,8 +18,8 @@ public class ProgressObserver implements CompletableObserver {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-        fragment.disposable = d;
+    public void onSubscribe(Disposable disposable) {
+        fragment.disposable = disposable;
         // The indicator is hidden while switching to indeterminate and shown again afterwards.
         fragment.progressBar.setVisibility(View.GONE);
         fragment.progressBar.setIndeterminate(true);

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.dictionary.DictionaryDao;
 import app.dictionary.GlyphImage;
 import app.dictionary.ScriptEntry;
 import search.CategoryAdapter;
@@ -87,11 +86,11 @@ public class ScriptListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_p5, container, false);
 
-        recyclerView = view.findViewById(R.id.recyclerTuhinh);;
+        recyclerView = view.findViewById(R.id.recyclerTuhinh);
         // Recreated with each view so that a rebuilt view does not repeat sections.
         items = new ArrayList<>();
 
-        ((DictionaryDao) MainActivity.database.dao).getGlyphImage(word)
+        MainActivity.database.dao.getGlyphImage(word)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<GlyphImage>() {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.SentenceAdapter;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
-import app.dictionary.DictionaryDao;
 
 import java.util.List;
 
@@ -42,24 +41,23 @@ public class SentenceListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_p2, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rc_maucau);
+        recyclerView = view.findViewById(R.id.rc_maucau);
         // context was set in onCreate, which runs before onCreateView.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         // Loads the sentences on the io scheduler and shows them on the main thread
-        ((DictionaryDao) MainActivity.database.dao).searchSentencePatterns(word)
+        MainActivity.database.dao.searchSentencePatterns(word)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver() {
                     @Override
-                    public void onSuccess(Object arg0) {
+                    public void onSuccess(Object result) {
                         // The result is handed to the adapter without a type check, and each load
                         // replaces the adapter.
-                        List list = (List) arg0;
-                        adapter = new SentenceAdapter(context, list);
+                        adapter = new SentenceAdapter(context, (List) result);
                         recyclerView.setAdapter(adapter);
                     }
 
@@ -81,7 +79,7 @@ public class SentenceListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, word stays null and is passed to getSentences as null.
+        // Without arguments, word stays null and is passed to searchSentencePatterns as null.
         if (getArguments() != null) {
             word = getArguments().getString(ARG_PARAM1);
         }

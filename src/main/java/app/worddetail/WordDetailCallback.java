@@ -29,14 +29,14 @@ public class WordDetailCallback implements SingleObserver {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-        fragment.subscription = d;
+    public void onSubscribe(Disposable disposable) {
+        fragment.subscription = disposable;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(Object result) {
         // Any result type other than HanVietWord throws here.
-        HanVietWord word = (HanVietWord) arg0;
+        HanVietWord word = (HanVietWord) result;
 
         fragment.hanVietText.setText(word.word);
         // sino must not be null, or toUpperCase throws.
@@ -105,8 +105,8 @@ public class WordDetailCallback implements SingleObserver {
         } else {
             // meanVI must not be null. Each two-character backslash-n sequence becomes the system
             // line separator.
-            String nomVietText = word.meanVI.replace("\\n", System.getProperty("line.separator"));
-            fragment.chineseLinks.setLinkedText(nomVietText);
+            String meanText = word.meanVI.replace("\\n", System.getProperty("line.separator"));
+            fragment.chineseLinks.setLinkedText(meanText);
             fragment.tipViText.setVisibility(View.VISIBLE);
         }
 

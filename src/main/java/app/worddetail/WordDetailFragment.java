@@ -21,7 +21,6 @@ import com.jalrovik.hannomdict.Fragment.Linkify.LinkChineseTextViewWord;
 import com.jalrovik.hannomdict.Fragment.Linkify.LinkCommaTextViewWord;
 import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
-import app.dictionary.DictionaryDao;
 import app.dictionary.HanVietWord;
 import linkify.OnTextLinkClickListener;
 
@@ -56,8 +55,8 @@ public class WordDetailFragment extends Fragment implements OnTextLinkClickListe
      * HanVietDetailFragment in frame_layout.
      */
     @Override
-    public void showDetail(View view, String textTV) {
-        HanVietWord word = ((DictionaryDao) MainActivity.database.dao).findHanVietMatch(textTV);
+    public void showDetail(View view, String clickedText) {
+        HanVietWord word = MainActivity.database.dao.findHanVietMatch(clickedText);
         if (word == null) {
             Toast.makeText(activity, getString(R.string.no_detail_search_word), Toast.LENGTH_LONG).show();
         } else {
@@ -77,25 +76,25 @@ public class WordDetailFragment extends Fragment implements OnTextLinkClickListe
         View rootView = inflater.inflate(R.layout.fg_p1, container, false);
         // Every view field must be bound before the load below starts, because WordDetailCallback
         // writes into these fields.
-        hanVietText = (TextView) rootView.findViewById(R.id.tvWordDetailHanViet);
-        sinoText = (TextView) rootView.findViewById(R.id.tvHanVietSino);
-        pinYinText = (TextView) rootView.findViewById(R.id.tvHanVietPinYin);
-        zhuYinText = (TextView) rootView.findViewById(R.id.tvHanVietZhuYin);
-        commaLinks = (LinkCommaTextViewWord) rootView.findViewById(R.id.tvHanVietBienthe);
-        sonetText = (TextView) rootView.findViewById(R.id.tvHanVietSonet);
-        tipEnText = (TextView) rootView.findViewById(R.id.tvTipRememberEN);
-        tipViText = (TextView) rootView.findViewById(R.id.tvTipRememberVI);
+        hanVietText = rootView.findViewById(R.id.tvWordDetailHanViet);
+        sinoText = rootView.findViewById(R.id.tvHanVietSino);
+        pinYinText = rootView.findViewById(R.id.tvHanVietPinYin);
+        zhuYinText = rootView.findViewById(R.id.tvHanVietZhuYin);
+        commaLinks = rootView.findViewById(R.id.tvHanVietBienthe);
+        sonetText = rootView.findViewById(R.id.tvHanVietSonet);
+        tipEnText = rootView.findViewById(R.id.tvTipRememberEN);
+        tipViText = rootView.findViewById(R.id.tvTipRememberVI);
         tipLayout = rootView.findViewById(R.id.lnGroupTip);
-        noteText = (TextView) rootView.findViewById(R.id.tvGhiChuHanViet);
-        chineseLinks = (LinkChineseTextViewWord) rootView.findViewById(R.id.tvHanVietMean);
-        imageView = (ImageView) rootView.findViewById(R.id.imgTip);
-        noteButton = (ImageButton) rootView.findViewById(R.id.imgGhiChuWordDetail1);
+        noteText = rootView.findViewById(R.id.tvGhiChuHanViet);
+        chineseLinks = rootView.findViewById(R.id.tvHanVietMean);
+        imageView = rootView.findViewById(R.id.imgTip);
+        noteButton = rootView.findViewById(R.id.imgGhiChuWordDetail1);
         Typeface tf = ResourcesCompat.getFont(activity, R.font.font_babel);
         commaLinks.setTypeface(tf);
         commaLinks.setOnTextLinkClickListener(this);
 
         // Loads the word on the io scheduler and shows it on the main thread
-        ((DictionaryDao) MainActivity.database.dao).getHanVietById(wordId)
+        MainActivity.database.dao.getHanVietById(wordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WordDetailCallback(WordDetailFragment.this));

@@ -17,7 +17,6 @@ import com.jalrovik.hannomdict.MainActivity;
 import com.jalrovik.hannomdict.R;
 import com.google.android.material.button.MaterialButton;
 
-import app.dictionary.DictionaryDao;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -91,7 +90,7 @@ public class WordDetailFragment2 extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_p4, container, false);
 
-        prefs = context.getSharedPreferences("my_setting", 0);
+        prefs = context.getSharedPreferences("my_setting", Context.MODE_PRIVATE);
         textColor = prefs.getString("color_current", "#000000");
         // A higher setting gives a smaller value: the default 100 gives (210 - 100) * 10 = 1100,
         // 200 gives 100, and anything above 210 goes negative.
@@ -116,7 +115,7 @@ public class WordDetailFragment2 extends Fragment implements View.OnClickListene
             }
         });
 
-        ((DictionaryDao) MainActivity.database.dao).getStrokes(word)
+        MainActivity.database.dao.getStrokes(word)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DetailLoadObserver(this));

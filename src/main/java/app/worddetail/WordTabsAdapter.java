@@ -21,8 +21,8 @@ public class WordTabsAdapter extends FragmentStateAdapter {
     public final int type;
     public ArrayList<Fragment> fragments;
 
-    public WordTabsAdapter(@NonNull Fragment fm, WordDetailFragment wordDetailFragment, WordDetailFragment2 wordDetailFragment2, String word) {
-        super(fm);
+    public WordTabsAdapter(@NonNull Fragment host, WordDetailFragment wordDetailFragment, WordDetailFragment2 wordDetailFragment2, String word) {
+        super(host);
         type = 0;
         fragments = new ArrayList<>();
         fragments.add(wordDetailFragment);
@@ -50,8 +50,8 @@ public class WordTabsAdapter extends FragmentStateAdapter {
         fragments.add(fragment);
     }
 
-    public WordTabsAdapter(@NonNull Fragment fm, NomVietFragment nomVietFragment, WritingGuideFragment writingGuideFragment) {
-        super(fm);
+    public WordTabsAdapter(@NonNull Fragment host, NomVietFragment nomVietFragment, WritingGuideFragment writingGuideFragment) {
+        super(host);
         type = 1;
         fragments = new ArrayList<>();
         fragments.add(nomVietFragment);

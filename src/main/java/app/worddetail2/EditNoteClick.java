@@ -23,9 +23,9 @@ public class EditNoteClick implements View.OnClickListener {
     public final NomVietCallback callback;
     public final DetailEntry entry;
 
-    public EditNoteClick(NomVietCallback callback, DetailEntry word) {
+    public EditNoteClick(NomVietCallback callback, DetailEntry entry) {
         this.callback = callback;
-        this.entry = word;
+        this.entry = entry;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class EditNoteClick implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(callback.fragment.context);
         LayoutInflater inflater = (LayoutInflater) callback.fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View custom = inflater.inflate(R.layout.dialog_edit, null);
-        TextInputLayout note = custom.findViewById(R.id.tvLayoutEdit);
+        TextInputLayout noteLayout = custom.findViewById(R.id.tvLayoutEdit);
         TextInputEditText edNote = custom.findViewById(R.id.edEdit);
-        note.setHint(callback.fragment.context.getString(R.string.hintEditNote));
+        noteLayout.setHint(callback.fragment.context.getString(R.string.hintEditNote));
         // Pre-filled with the stored note, so saving without changes writes the same text back.
         edNote.setText(entry.note);
         builder.setView(custom)
@@ -43,7 +43,6 @@ public class EditNoteClick implements View.OnClickListener {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This String shadows the TextInputLayout local also named note.
                         String note = edNote.getText().toString();
                         // The database is written first, then the visible note is set to the same
                         // string, so the screen matches what was stored without reloading the

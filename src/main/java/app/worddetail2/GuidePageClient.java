@@ -13,9 +13,9 @@ public class GuidePageClient extends WebViewClient {
     public final WebLoadCallback callback;
     public final String jsonData;
 
-    public GuidePageClient(WebLoadCallback callback, String data) {
+    public GuidePageClient(WebLoadCallback callback, String jsonData) {
         this.callback = callback;
-        this.jsonData = data;
+        this.jsonData = jsonData;
     }
 
     @Override

@@ -91,16 +91,16 @@ public class NomVietFragment extends Fragment {
         }
 
         @Override
-        public void onSuccess(DetailEntry word) {
-            fragment.wordView.setText(word.word);
-            fragment.sinoView.setText(word.sino.toUpperCase());
-            fragment.pinyinView.setText(word.pinyin);
+        public void onSuccess(DetailEntry entry) {
+            fragment.wordView.setText(entry.word);
+            fragment.sinoView.setText(entry.sino.toUpperCase());
+            fragment.pinyinView.setText(entry.pinyin);
             // The count is shown as text, e.g. 12 becomes "12".
-            fragment.sonetView.setText(String.valueOf(word.stroke));
-            fragment.noteView.setText(word.note);
+            fragment.sonetView.setText(String.valueOf(entry.stroke));
+            fragment.noteView.setText(entry.note);
 
             // Start each meaning entry on its own bulleted line
-            String meanValue = ("* ") + word.mean;
+            String meanValue = ("* ") + entry.mean;
             // For example, "a (x)nb (y)" becomes "* a (x)", a line break, then "* b (y)". Each
             // ")n" is split onto a new bulleted line.
             meanValue = meanValue.replace(")n", new StringBuilder(")").append(System.getProperty("line.separator")).append("* ").toString());
@@ -108,7 +108,7 @@ public class NomVietFragment extends Fragment {
             fragment.meanView.setLinkedText(meanValue);
             // The note button is wired only after an entry has loaded, so the dialog always has an
             // entry id to update.
-            fragment.noteButton.setOnClickListener(new EditNoteClick(this, word));
+            fragment.noteButton.setOnClickListener(new EditNoteClick(this, entry));
 
         }
 
