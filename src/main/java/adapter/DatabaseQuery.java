@@ -81,8 +81,8 @@ public class DatabaseQuery<T> implements SupportSQLiteQuery, ResourceEncoder {
         this.secondary = database;
     }
 
-    public DatabaseQuery(com.otaliastudios.zoom.ZoomEngine setOf) {
-        this.secondary = setOf;
+    public DatabaseQuery(com.otaliastudios.zoom.ZoomEngine engine) {
+        this.secondary = engine;
         this.primary = new ArrayList<>();
     }
 

@@ -27,11 +27,11 @@ import io.reactivex.Single;
 public final class DictionaryDaoImpl implements DictionaryDao {
   public final RoomDatabase __db;
 
-  public final SharedSQLiteStatement __updateHnViTimeStatement;
+  public final SharedSQLiteStatement __updateHanVietHistoryTimeStatement;
 
-  public final SharedSQLiteStatement __updateHnViFavoriteStatement;
+  public final SharedSQLiteStatement __updateHanVietFavoriteStatement;
 
-  public final SharedSQLiteStatement __updateHnViNoteStatement;
+  public final SharedSQLiteStatement __updateHanVietNoteStatement;
 
   public final SharedSQLiteStatement __updateNomVietHistoryTimeStatement;
 
@@ -48,7 +48,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
     // Created but never used.
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    __updateHnViTimeStatement = new SharedSQLiteStatement(__db) {
+    __updateHanVietHistoryTimeStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Placeholder 1 is the new column value and placeholder 2 is the rowid. Every update
@@ -58,14 +58,14 @@ public final class DictionaryDaoImpl implements DictionaryDao {
         return _query;
       }
     };
-    __updateHnViFavoriteStatement = new SharedSQLiteStatement(__db) {
+    __updateHanVietFavoriteStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE HanViet SET yeuthich = ? WHERE rowid = ?";
         return _query;
       }
     };
-    __updateHnViNoteStatement = new SharedSQLiteStatement(__db) {
+    __updateHanVietNoteStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE HanViet SET ghichu = ? WHERE rowid = ?";
@@ -98,7 +98,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   @Override
   public void updateHanVietHistoryTime(final int idx, final long time) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __updateHnViTimeStatement.acquire();
+    final SupportSQLiteStatement _stmt = __updateHanVietHistoryTimeStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, time);
     _argIndex = 2;
@@ -117,7 +117,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       // statement itself; any other statement it hands out leaves that lock as it was.
       __db.endTransaction();
       // Let the shared statement be reused.
-      __updateHnViTimeStatement.release(_stmt);
+      __updateHanVietHistoryTimeStatement.release(_stmt);
     }
   }
 
@@ -164,7 +164,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   @Override
   public void updateHanVietFavorite(final int idx, final int favorite) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __updateHnViFavoriteStatement.acquire();
+    final SupportSQLiteStatement _stmt = __updateHanVietFavoriteStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, favorite);
     _argIndex = 2;
@@ -176,14 +176,14 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __updateHnViFavoriteStatement.release(_stmt);
+      __updateHanVietFavoriteStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateHanVietNote(final int idx, final String note) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __updateHnViNoteStatement.acquire();
+    final SupportSQLiteStatement _stmt = __updateHanVietNoteStatement.acquire();
     int _argIndex = 1;
     if (note == null) {
       _stmt.bindNull(_argIndex);
@@ -199,7 +199,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __updateHnViNoteStatement.release(_stmt);
+      __updateHanVietNoteStatement.release(_stmt);
     }
   }
 
@@ -672,9 +672,9 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public List<HanVietWord> rawHanVietQuery(final SupportSQLiteQuery SQL) {
+  public List<HanVietWord> rawHanVietQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, SQL, false, null);
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       // getCount only pre-sizes the list; the loop still ends when moveToNext returns false.
       final List<HanVietWord> _result = new ArrayList<HanVietWord>(_cursor.getCount());
@@ -1132,9 +1132,9 @@ public final class DictionaryDaoImpl implements DictionaryDao {
   }
 
   @Override
-  public List<DetailEntry> rawNomVietQuery(final SupportSQLiteQuery SQL) {
+  public List<DetailEntry> rawNomVietQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, SQL, false, null);
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<DetailEntry> _result = new ArrayList<DetailEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {

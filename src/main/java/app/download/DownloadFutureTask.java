@@ -15,8 +15,8 @@ public class DownloadFutureTask<T> extends FutureTask<T> implements Comparable {
 
     public DownloadRunnable task;
 
-    public DownloadFutureTask(Callable<T> runnable) {
-        super(runnable);
+    public DownloadFutureTask(Callable<T> callable) {
+        super(callable);
     }
 
 

@@ -93,8 +93,8 @@ public class DownloadRunnable implements Runnable, Comparable{
                             long availableSpace = -1L;
                             try {
                                 StatFs stat = new StatFs(avaliableSpaceFile.getPath());
-                                availableSpace = (long) stat.getBlockSizeLong()
-                                        * (long) stat.getAvailableBlocksLong();
+                                availableSpace = stat.getBlockSizeLong()
+                                        * stat.getAvailableBlocksLong();
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }

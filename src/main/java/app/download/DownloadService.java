@@ -15,6 +15,6 @@ import io.reactivex.Observable;
 public interface DownloadService {
     @Streaming
     @GET
-    Observable<ResponseBody> download(@Header("Range") String downloadIndex, @Url String url);
+    Observable<ResponseBody> download(@Header("Range") String range, @Url String url);
 
 }

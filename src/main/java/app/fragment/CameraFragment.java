@@ -29,7 +29,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
      * Static so the preview screen can read the last picture. It is cleared each time the view is
      * created, so null means no picture has been taken since then.
      */
-    public static PictureResult cameraOptions;
+    public static PictureResult lastPicture;
 
     public Spinner flashSpinner;
 
@@ -44,13 +44,13 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         // fragment.
         cameraView.setLifecycleOwner(getViewLifecycleOwner());
 
-        cameraOptions = null;
+        lastPicture = null;
         // A new listener is added every time the view is created.
         cameraView.addCameraListener(new CameraListener(){
             @Override
-            public void onPictureTaken(PictureResult options) {
+            public void onPictureTaken(PictureResult result) {
                 // Keep the taken picture for the preview screen.
-                cameraOptions = options;
+                lastPicture = result;
                 ((MainActivity)getActivity()).showSearchResult("");
             }
         });

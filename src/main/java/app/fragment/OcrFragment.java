@@ -109,16 +109,16 @@ public class OcrFragment extends Fragment {
             }
         });
         // An empty path means the picture comes from the camera screen through
-        // CameraFragment.cameraOptions. Any other value is a file to decode.
+        // CameraFragment.lastPicture. Any other value is a file to decode.
         if(imagePath.equals("")) {
 
             // No picture has been taken, so leave this screen.
-            if(CameraFragment.cameraOptions==null){
+            if(CameraFragment.lastPicture==null){
                 getActivity().onBackPressed();
             } else {
                 try {
                     // The result is limited to 2000 by 2000 pixels.
-                    CameraFragment.cameraOptions.toBitmap(2000, 2000, new BitmapCallback() {
+                    CameraFragment.lastPicture.toBitmap(2000, 2000, new BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap bitmap) {
                             imageView.setImageBitmap(bitmap);
@@ -129,7 +129,7 @@ public class OcrFragment extends Fragment {
                     // A format that cannot become a bitmap shows a green placeholder and a long
                     // toast.
                     imageView.setImageDrawable(new ColorDrawable(Color.GREEN));
-                    Toast.makeText(context, getString(R.string.error_format_picture)+ CameraFragment.cameraOptions.getFormat(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, getString(R.string.error_format_picture)+ CameraFragment.lastPicture.getFormat(), Toast.LENGTH_LONG).show();
                 }
             }
         }else{
@@ -179,7 +179,7 @@ public class OcrFragment extends Fragment {
                 // fails with a readable reason.
                 api.init(TesseractHelper.dataPath, "chi_sim", TessBaseAPI.OEM_DEFAULT);
 
-                Bitmap b = bitmapInput;
+                Bitmap picture = bitmapInput;
                 // The view size is 0 before layout. Scaling is then skipped and the full-size
                 // bitmap is used.
                 int desiredWidth = imageView.getWidth();
@@ -188,16 +188,16 @@ public class OcrFragment extends Fragment {
                     // Fit inside the view while keeping the aspect ratio. Example: a 4000x3000
                     // bitmap (ratio 1.333) in a 1080x1920 view (ratio 0.5625) becomes 1080x810.
                     // Box coordinates are then in the scaled bitmap's pixels.
-                    float widthRatio = (float)b.getWidth() / (float)b.getHeight();
+                    float bitmapRatio = (float)picture.getWidth() / (float)picture.getHeight();
                     float desiredRatio = (float)desiredWidth / (float)desiredHeight;
-                    if(desiredRatio > widthRatio)
-                        b = Bitmap.createScaledBitmap(b, (int) (desiredHeight*widthRatio), desiredHeight, true);
+                    if(desiredRatio > bitmapRatio)
+                        picture = Bitmap.createScaledBitmap(picture, (int) (desiredHeight*bitmapRatio), desiredHeight, true);
                     else
-                        b = Bitmap.createScaledBitmap(b, desiredWidth, (int) (desiredWidth/widthRatio), true);
+                        picture = Bitmap.createScaledBitmap(picture, desiredWidth, (int) (desiredWidth/bitmapRatio), true);
                 }
 
                 // Stored in the field, which the Pix conversion below reads.
-                bitmap = b;
+                bitmap = picture;
 
                 // Set image as bitmap
                 api.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SINGLE_BLOCK);

@@ -32,8 +32,8 @@ public class OcrTextObserver implements Observer<String> {
     }
 
     @Override
-    public void onNext(String s) {
-        fragment.resultText.setText(s);
+    public void onNext(String text) {
+        fragment.resultText.setText(text);
     }
 
     @Override
