@@ -37,8 +37,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.navigation.NavigationView;
 
-import j.t_2;
-import j.u_2;
+import j.KeyJoiner;
+import j.KeyHelper;
 
 import api.AdVisibilityCallback;
 
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * unchosen or the database file is absent.
      */
     public static DatabaseQuery database;
-    public static SpeechPlayer dictionaryHelper;
+    public static SpeechPlayer speechPlayer;
     public static LookupManager lookupManager;
 
     public DictionaryFragment dictionaryFragment;
@@ -273,14 +273,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * needs fragmentManager already set.
      */
     public void initComponents() {
-        u_2 keyHelper = new u_2(this);
+        KeyHelper keyHelper = new KeyHelper(this);
         // The parts are joined in a fixed order with a trailing "#"; any change to the order or a
         // separator changes the value given to DatabaseQuery.
         String inputStringKey = stringFromJNI() + getString(R.string.name_author) + "#";
         Objects.requireNonNull(keyHelper);
-        String KeyApp = t_2.a(t_2.a(inputStringKey + "_SALT_PLACEHOLDER", "a"), "_");
+        String KeyApp = KeyJoiner.join(KeyJoiner.join(inputStringKey + "_SALT_PLACEHOLDER", "a"), "_");
         database = new DatabaseQuery(this, KeyApp);
-        dictionaryHelper = new SpeechPlayer(this);
+        speechPlayer = new SpeechPlayer(this);
         lookupManager = new LookupManager(this);
 
         // The receiver is created and registered only once ad initialization completes, so

@@ -4,9 +4,9 @@ package j;
  * Key helper of MainActivity.initComponents: joins a part to the key text. Its plainest form; the
  * key only reaches SQLCipher's SupportFactory, which in this build keeps it but applies no cipher.
  */
-public class t_2 {
+public class KeyJoiner {
 
-    public static String a(String text, String part) {
+    public static String join(String text, String part) {
         return text + part;
     }
 }

@@ -10,12 +10,12 @@ import com.bumptech.glide.load.engine.Resource;
 /**
  * Transformation that returns the given resource unchanged.
  */
-public final class c_2<T> implements Transformation<T> {
+public final class UnitTransformation<T> implements Transformation<T> {
   /**
    * One shared instance is enough because the transformation keeps no state and adds nothing to
    * the digest.
    */
-  public static final Transformation<?> INSTANCE = new c_2<>();
+  public static final Transformation<?> INSTANCE = new UnitTransformation<>();
 
   @Override
   public Resource<T> transform(Context context,

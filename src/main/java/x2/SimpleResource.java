@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
  * Holds one value that is never null. Mode 0 reports size 1 and the value's own class; mode 1
  * reports the array length and byte[].class.
  */
-public class b_2<T> implements Resource<T> {
+public class SimpleResource<T> implements Resource<T> {
     // 0: wraps any object, 1: wraps a byte array
     public final int mode;
     public final T data;
@@ -17,12 +17,12 @@ public class b_2<T> implements Resource<T> {
      * The constructor is chosen by the argument's static type, so a byte[] passed as Object gets
      * mode 0 and size 1.
      */
-    public b_2(Object data) {
+    public SimpleResource(Object data) {
         mode = 0;
         this.data = (T) Objects.requireNonNull(data, "Argument must not be null");
     }
 
-    public b_2(byte[] bytes) {
+    public SimpleResource(byte[] bytes) {
         mode = 1;
         this.data = (T) Objects.requireNonNull(bytes, "Argument must not be null");
     }

@@ -5,16 +5,16 @@ import java.io.IOException;
 /**
  * The cause is always null; only the message is kept.
  */
-public final class KeyException extends IOException {
-  public KeyException(int responseCode) {
+public final class HttpException extends IOException {
+  public HttpException(int responseCode) {
     super("Http request failed with status code: " + responseCode, null);
   }
 
-  public KeyException(String message) {
+  public HttpException(String message) {
     super(message, null);
   }
 
-  public KeyException(String message, int responseCode) {
+  public HttpException(String message, int responseCode) {
     super(message, null);
   }
 }
