@@ -43,7 +43,7 @@ public class HandwritingRecognizer {
     public Task<List<RecognitionCandidate>> pendingTask;
     public Ink.Builder inkBuilder;
     public Ink.Stroke.Builder strokeBuilder;
-    public int[] lastPoint;
+    public int[] writingAreaSize;
     public OkHttpClient httpClient;
 
     public HandwritingRecognizer() {
@@ -58,7 +58,7 @@ public class HandwritingRecognizer {
         xJson = new StringBuilder("[");
         yJson = new StringBuilder("[");
         timeJson = new StringBuilder("[");
-        lastPoint = new int[2];
+        writingAreaSize = new int[2];
         strokeBuilder = Ink.Stroke.builder();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         long timeoutSeconds = 10;

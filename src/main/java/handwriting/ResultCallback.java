@@ -42,7 +42,7 @@ public final class ResultCallback implements OnSuccessListener, SuccessContinuat
                     DownloadUiListener ui = (DownloadUiListener) listener;
                     // The prompt shows only while the zh-Hani-CN model is missing.
                     boolean hasChineseModel = models.contains("zh-Hani-CN");
-                    ui.host.imgDowload.setVisibility(hasChineseModel ? View.GONE : View.VISIBLE);
+                    ui.host.imgDownload.setVisibility(hasChineseModel ? View.GONE : View.VISIBLE);
                 }
                 break;
             }

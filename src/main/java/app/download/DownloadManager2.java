@@ -23,8 +23,8 @@ public class DownloadManager2 {
 
     public static volatile DownloadManager2 instance;
 
-    public DownloadThreadPool smallFileExecutor;
     public DownloadThreadPool largeFileExecutor;
+    public DownloadThreadPool smallFileExecutor;
     public List<DownloadFutureTask> tasks;
 
     public DownloadService service;
@@ -33,9 +33,9 @@ public class DownloadManager2 {
         // Synchronized because futures are added on the caller thread and removed from pool
         // threads in done.
         tasks = Collections.synchronizedList(new ArrayList<DownloadFutureTask>());
-        smallFileExecutor = new DownloadThreadPool(2, 2,
-                0L, TimeUnit.MILLISECONDS);
         largeFileExecutor = new DownloadThreadPool(2, 2,
+                0L, TimeUnit.MILLISECONDS);
+        smallFileExecutor = new DownloadThreadPool(2, 2,
                 0L, TimeUnit.MILLISECONDS);
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -74,7 +74,7 @@ public class DownloadManager2 {
         // 已知大小且小于 10MB 的任务交给另一个线程池
         DownloadFutureTask future = task.totalSize > 0
                 && task.totalSize < 10 * 1024 * 1024 ?
-                largeFileExecutor.submit(runnable) : smallFileExecutor.submit(runnable);
+                smallFileExecutor.submit(runnable) : largeFileExecutor.submit(runnable);
 
         tasks.add(future);
         // A download that ended before it was listed ran done too early to leave the list.

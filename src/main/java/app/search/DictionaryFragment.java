@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit;
 public class DictionaryFragment extends Fragment implements View.OnClickListener {
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public ImageButton imgMenu, imgClose, imgDowload;
+    public ImageButton imgMenu, imgClose, imgDownload;
     public ImageView imgCameraSearch, imgAlbumSearch, imgWriteSearch, imgVoiceSearch;
     public SearchView searchView;
     public Spinner spTypeSearch;
@@ -120,9 +120,9 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
      */
     public boolean isChinese = true;
 
-    public HistoryFragment history_Presenter;
-    public SearchFragment dictionary_Presenter;
-    public FavoritesFragment favoritePresenter;
+    public HistoryFragment historyFragment;
+    public SearchFragment searchFragment;
+    public FavoritesFragment favoritesFragment;
     /**
      * At this spinner position, history and favorites load the first DAO query of each pair. Any
      * other position loads the Alt query.
@@ -145,7 +145,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         layoutHandwrite = rootView.findViewById(R.id.handwriting_layout);
         imgClose = rootView.findViewById(R.id.img_close_handwrite);
         btnClear = rootView.findViewById(R.id.btn_clear_handwrite);
-        imgDowload = rootView.findViewById(R.id.img_download_handwrite);
+        imgDownload = rootView.findViewById(R.id.img_download_handwrite);
         tv1 = rootView.findViewById(R.id.tv_handwrite_1);
         tv2 = rootView.findViewById(R.id.tv_handwrite_2);
         tv3 = rootView.findViewById(R.id.tv_handwrite_3);
@@ -166,7 +166,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         imgVoiceSearch.setOnClickListener(this);
         imgClose.setOnClickListener(this);
         btnClear.setOnClickListener(this);
-        imgDowload.setOnClickListener(this);
+        imgDownload.setOnClickListener(this);
         tv1.setOnClickListener(this);
         tv2.setOnClickListener(this);
         tv3.setOnClickListener(this);
@@ -174,14 +174,14 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         tv5.setOnClickListener(this);
         tvAlert.setOnClickListener(this);
 
-        // The presenters are created in onCreate, which runs before onCreateView, so they are
+        // The pages are created in onCreate, which runs before onCreateView, so they are
         // already set here.
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), history_Presenter, dictionary_Presenter,favoritePresenter);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), historyFragment, searchFragment,favoritesFragment);
         viewPager.setAdapter(tabPagerAdapter);
         // Pages are 0 history, 1 search and 2 favorites. The screen starts on search.
         viewPager.setCurrentItem(1);
         // With three pages and a limit of 2, every page stays alive from any position, so swiping
-        // never tears down a presenter's view.
+        // never tears down a page's view.
         viewPager.setOffscreenPageLimit(2);
         tabLayout = rootView.findViewById(R.id.tablayout_tudien);
         tabLayout.setupWithViewPager(viewPager);
@@ -213,7 +213,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
-                    HistoryFragment page = history_Presenter;
+                    HistoryFragment page = historyFragment;
                     int position = spTypeSearch.getSelectedItemPosition();
                     if (page.request != null)
                         page.request.dispose();
@@ -230,7 +230,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new HistoryAltCallback(page));
                 } else if (tab.getPosition() == 2) {
-                    FavoritesFragment page = favoritePresenter;
+                    FavoritesFragment page = favoritesFragment;
                     int position = spTypeSearch.getSelectedItemPosition();
                     if (page.request != null)
                         page.request.dispose();
@@ -266,7 +266,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 viewPager.setCurrentItem(1);
-                dictionary_Presenter.runSearch(position, searchView.getQuery().toString());
+                searchFragment.runSearch(position, searchView.getQuery().toString());
             }
 
             @Override
@@ -284,7 +284,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
             public void accept(Object o) {
                 String query = (String) o;
                 viewPager.setCurrentItem(1);
-                dictionary_Presenter.runSearch(spTypeSearch.getSelectedItemPosition(), query);
+                searchFragment.runSearch(spTypeSearch.getSelectedItemPosition(), query);
             }
         });
         return rootView;
@@ -320,7 +320,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
                     drawingView.post(new Runnable() {
                         @Override
                         public void run() {
-                            inkStrokeManager.lastPoint = new int[]{drawingView.getWidth(), drawingView.getHeight()};
+                            inkStrokeManager.writingAreaSize = new int[]{drawingView.getWidth(), drawingView.getHeight()};
                         }
                     });
                     inkStrokeManager.loadDownloadedModels();
@@ -600,10 +600,10 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
         // context is the host activity, set before onCreateView and the click handlers use it.
         // Code in this class casts it to Activity and to MainActivity.
         context = getActivity();
-        // The presenters are created here, before onCreateView hands them to TabPagerAdapter. The
+        // The pages are created here, before onCreateView hands them to TabPagerAdapter. The
         // tab and search listeners call these same instances.
-        history_Presenter = new HistoryFragment();
-        dictionary_Presenter = new SearchFragment();
-        favoritePresenter = new FavoritesFragment();
+        historyFragment = new HistoryFragment();
+        searchFragment = new SearchFragment();
+        favoritesFragment = new FavoritesFragment();
     }
 }

@@ -51,7 +51,7 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
     public ArrayList<String> tabTitles;
 
     public WordDetailFragment characterFragment;
-    public WordDetailFragment2 detailFragment;
+    public WordDetailFragment2 writingFragment;
 
     public TextView wordText;
     public ImageView speechIcon;
@@ -160,9 +160,9 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
         Bundle writingArgs = new Bundle();
         writingArgs.putString("param1", word);
         writingFragment.setArguments(writingArgs);
-        detailFragment = writingFragment;
+        this.writingFragment = writingFragment;
 
-        WordTabsAdapter adapter = new WordTabsAdapter(this, characterFragment, detailFragment, word);
+        WordTabsAdapter adapter = new WordTabsAdapter(this, characterFragment, writingFragment, word);
 
         viewPager.setAdapter(adapter);
         // With five pages, a limit of 4 keeps every page alive once built, so the writing page's
@@ -186,7 +186,7 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
                 // Moving to any tab except the writing page (position 3) re-checks its paper toggle,
                 // which restores pager swipes.
                 if (tab.getPosition() != 3) {
-                    detailFragment.paperToggle.setChecked(true);
+                    writingFragment.paperToggle.setChecked(true);
                 }
             }
 
@@ -220,7 +220,7 @@ public class HanVietDetailFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case R.id.imgview_speechDetailHanViet: {
-                MainActivity.dictionaryHelper.play(soundPinyin, word);
+                MainActivity.speechPlayer.play(soundPinyin, word);
                 break;
             }
         }

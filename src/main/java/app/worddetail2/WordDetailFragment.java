@@ -135,7 +135,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
         if (id == R.id.imgBackDetailNomViet) {
             getActivity().onBackPressed();
         } else if (id == R.id.img_speechDetailNomViet) {
-            MainActivity.dictionaryHelper.play(soundPinyin, word);
+            MainActivity.speechPlayer.play(soundPinyin, word);
         }
 
     }

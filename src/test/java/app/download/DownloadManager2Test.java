@@ -65,8 +65,8 @@ public class DownloadManager2Test {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         if (DownloadManager2.instance != null) {
-            DownloadManager2.instance.smallFileExecutor.shutdownNow();
             DownloadManager2.instance.largeFileExecutor.shutdownNow();
+            DownloadManager2.instance.smallFileExecutor.shutdownNow();
             DownloadManager2.instance = null;
         }
     }

@@ -65,11 +65,11 @@ public class HandwritingTest {
     @Test
     public void panelOpensDownloadsTheModelAndCloses() {
         assertEquals(View.VISIBLE, screen.layoutHandwrite.getVisibility());
-        assertEquals(View.VISIBLE, screen.imgDowload.getVisibility());
+        assertEquals(View.VISIBLE, screen.imgDownload.getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.imgDowload.performClick();
+        screen.imgDownload.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainScreen.idle();
@@ -77,7 +77,7 @@ public class HandwritingTest {
         assertTrue(ShadowDialog.getShownDialogs().contains(screen.progressDialog));
         assertFalse(screen.progressDialog.isShowing());
         assertEquals("Model downloaded successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, screen.imgDowload.getVisibility());
+        assertEquals(View.GONE, screen.imgDownload.getVisibility());
 
         screen.imgWriteSearch.performClick();
         assertEquals(View.GONE, screen.layoutHandwrite.getVisibility());

@@ -64,7 +64,7 @@ public class SearchScreenTest {
     }
 
     private RecyclerView results() {
-        return screen.dictionary_Presenter.recyclerView;
+        return screen.searchFragment.recyclerView;
     }
 
     @Test
@@ -123,10 +123,10 @@ public class SearchScreenTest {
         activity.onBackPressed();
         MainScreen.idle();
 
-        RecyclerView history = screen.history_Presenter.recyclerView;
+        RecyclerView history = screen.historyFragment.recyclerView;
         List<String> rows = rowsAfter(history, () -> screen.tabLayout.getTabAt(0).select());
         assertEquals(Arrays.asList("木", "mù", "MỘC"), rows.subList(0, 3));
-        rows = rowsAfter(screen.favoritePresenter.recyclerView, () -> screen.tabLayout.getTabAt(2).select());
+        rows = rowsAfter(screen.favoritesFragment.recyclerView, () -> screen.tabLayout.getTabAt(2).select());
         assertEquals(Arrays.asList("木", "mù", "MỘC", "好", "hǎo", "HẢO"), rows);
 
         rowsAfter(results(), () -> screen.spTypeSearch.setSelection(1));
@@ -137,7 +137,7 @@ public class SearchScreenTest {
         MainScreen.idle();
         rows = rowsAfter(history, () -> screen.tabLayout.getTabAt(0).select());
         assertEquals(Arrays.asList("𡥵", "CON"), rows.subList(0, 2));
-        rows = rowsAfter(screen.favoritePresenter.recyclerView, () -> screen.tabLayout.getTabAt(2).select());
+        rows = rowsAfter(screen.favoritesFragment.recyclerView, () -> screen.tabLayout.getTabAt(2).select());
         assertEquals(Arrays.asList(), rows);
     }
 }

@@ -126,7 +126,7 @@ public class VoiceAndSpeechTest {
     @Test
     public void theSpeakerPlaysTheSampleAudio() throws Exception {
         serve(Path.of("stubs/server/www"));
-        SpeechPlayer player = MainActivity.dictionaryHelper;
+        SpeechPlayer player = MainActivity.speechPlayer;
 
         speaker().performClick();
         MainScreen.waitFor(() -> player.chinesePlayer.isPlaying() && player.googlePlayState == 0);
@@ -141,7 +141,7 @@ public class VoiceAndSpeechTest {
     @Test
     public void withoutTheAudioTextToSpeechSpeaksTheWord() throws Exception {
         serve(tmp.newFolder("www").toPath());
-        SpeechPlayer player = MainActivity.dictionaryHelper;
+        SpeechPlayer player = MainActivity.speechPlayer;
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
         shadowOf(player.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 

@@ -72,7 +72,7 @@ public class DownloadScreenTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         if (DownloadManager2.instance != null) {
-            DownloadManager2.instance.smallFileExecutor.shutdownNow();
+            DownloadManager2.instance.largeFileExecutor.shutdownNow();
             DownloadManager2.instance = null;
         }
         MainScreen.closeDatabase();

@@ -173,8 +173,8 @@ public class SettingsTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_layout, hanViet).addToBackStack(null).commit();
         MainScreen.idle();
-        assertEquals("#DD3E48", hanViet.detailFragment.textColor);
-        assertEquals((210 - 150) * 10, hanViet.detailFragment.writeSpeed);
+        assertEquals("#DD3E48", hanViet.writingFragment.textColor);
+        assertEquals((210 - 150) * 10, hanViet.writingFragment.writeSpeed);
 
         // The Nom-Viet word screen, added as a Nom-Viet result row adds it.
         WordDetailFragment nomViet = new WordDetailFragment();

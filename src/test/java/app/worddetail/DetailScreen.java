@@ -33,7 +33,7 @@ public final class DetailScreen {
         DictionaryFragment dictionary = MainScreen.shown(activity);
         dictionary.spTypeSearch.setSelection(mode);
         dictionary.searchView.setQuery(query, false);
-        RecyclerView results = dictionary.dictionary_Presenter.getView().findViewById(R.id.rc_result_search);
+        RecyclerView results = dictionary.searchFragment.getView().findViewById(R.id.rc_result_search);
         MainScreen.waitFor(() -> results.getChildCount() > 0 && MainScreen.texts(results.getChildAt(0)).contains(row));
         results.getChildAt(0).performClick();
         MainScreen.idle();

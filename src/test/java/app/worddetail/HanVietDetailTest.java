@@ -85,7 +85,7 @@ public class HanVietDetailTest {
         assertTrue(stored(detail).historyTime > 0);
 
         detail.speechIcon.performClick();
-        assertEquals("好", MainActivity.dictionaryHelper.lastText);
+        assertEquals("好", MainActivity.speechPlayer.lastText);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class HanVietDetailTest {
         MainActivity activity = MainScreen.startWithDictionary();
         HanVietDetailFragment detail = open(activity, "好");
         page(detail, 3);
-        WordDetailFragment2 writing = detail.detailFragment;
+        WordDetailFragment2 writing = detail.writingFragment;
         MainScreen.waitFor(() -> writing.webView.getSettings().getJavaScriptEnabled());
 
         List<String> urls = DetailScreen.RecordingWebView.finishPage(writing.webView);

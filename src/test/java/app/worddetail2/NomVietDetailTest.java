@@ -56,7 +56,7 @@ public class NomVietDetailTest {
         assertEquals(detail.wordId, MainActivity.database.dao.getNomVietHistory().blockingGet().get(0).rowId);
 
         detail.speechView.performClick();
-        assertEquals("𡗶", MainActivity.dictionaryHelper.lastText);
+        assertEquals("𡗶", MainActivity.speechPlayer.lastText);
     }
 
     @Test

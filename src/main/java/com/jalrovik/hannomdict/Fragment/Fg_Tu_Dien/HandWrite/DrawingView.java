@@ -140,8 +140,8 @@ public class DrawingView extends View {
                 ink.put(new JSONArray().put(xs.get(i)).put(ys.get(i)).put(ts.get(i)));
             }
             JSONObject guide = new JSONObject()
-                    .put("writing_area_width", recognizer.lastPoint[0])
-                    .put("writing_area_height", recognizer.lastPoint[1]);
+                    .put("writing_area_width", recognizer.writingAreaSize[0])
+                    .put("writing_area_height", recognizer.writingAreaSize[1]);
             JSONObject request = new JSONObject()
                     .put("writing_guide", guide)
                     .put("ink", ink)
