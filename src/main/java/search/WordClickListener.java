@@ -33,7 +33,7 @@ public class WordClickListener implements View.OnClickListener {
         if (entry.rowId != 0) {
             // A new transaction is made on every click and stored on the adapter, so that field
             // always holds the one from the latest click.
-            adapter.fragmentTransaction = new androidx.fragment.app.BackStackRecord(adapter.fragmentManager);
+            adapter.fragmentTransaction = adapter.fragmentManager.beginTransaction();
             FragmentTransaction fragmentTransaction = adapter.fragmentTransaction;
             int id = entry.rowId;
             int favorite = entry.favorite;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -98,7 +97,7 @@ public class OcrFragment extends Fragment {
             public void onClick(View view) {
                 // Built again on every tap, carrying the current recognizedText as "param1" to the
                 // search screen.
-                transaction = new BackStackRecord(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 Fragment fragment = new DictionarySearchFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("param1", recognizedText);

@@ -62,7 +62,7 @@ public class WordDetailFragment extends Fragment implements OnTextLinkClickListe
         } else {
             // Assumes the host is a MainActivity; the cast throws otherwise.
             FragmentManager fragmentManager = ((MainActivity) activity).getSupportFragmentManager();
-            transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+            transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.frame_layout, HanVietDetailFragment.newInstance(word.rowId, word.favorite, word.word, word.pinyin, word.soundPinyin));
             transaction.addToBackStack(null);
             transaction.commit();
