@@ -132,7 +132,6 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                         cameraView.setFacing(Facing.FRONT);
                         break;
                 }
-                cameraView.getFacing();
                 break;
         }
     }

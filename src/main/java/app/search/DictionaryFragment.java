@@ -582,7 +582,7 @@ public class DictionaryFragment extends Fragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        boolean isOK = (resultCode == Activity.RESULT_OK && requestCode == 553 && data != null) ? true : false;
+        boolean isOK = (resultCode == Activity.RESULT_OK && requestCode == 553 && data != null);
         if (isOK) {
             images.clear();
             // images is cleared first, so it holds only the latest pick.

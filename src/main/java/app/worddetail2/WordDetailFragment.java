@@ -50,8 +50,6 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_detail_nomviet, container, false);
 
-        getActivity();
-
         pager = view.findViewById(R.id.vp_WordDetailNomViet);
         backButton = view.findViewById(R.id.imgBackDetailNomViet);
         speechView = view.findViewById(R.id.img_speechDetailNomViet);
