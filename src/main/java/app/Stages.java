@@ -3,8 +3,8 @@ package app;
 import core.Stage;
 import core.StageContext;
 
-public final class ApplicationBase {
-    private ApplicationBase() {
+public final class Stages {
+    private Stages() {
     }
 
     /** One stage that processes the given stages together, in order, against the same context. */

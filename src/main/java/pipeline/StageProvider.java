@@ -3,7 +3,7 @@ package pipeline;
 import altpipeline.AltClosingStage;
 import altpipeline.AltMiddleStage;
 import altpipeline.AltOpeningStage;
-import app.ApplicationBase;
+import app.Stages;
 import core.Stage;
 import core.StageSource;
 
@@ -17,9 +17,9 @@ public class StageProvider extends StageSource {
         if(this.mode != 1) {
             // The stages are composed once per provider, so getStage returns the same instance on
             // every call.
-            stage = ApplicationBase.compose(new OpeningStage(), new MiddleStage(), new ClosingStage());
+            stage = Stages.compose(new OpeningStage(), new MiddleStage(), new ClosingStage());
         } else {
-            stage = ApplicationBase.compose (new AltOpeningStage(), new AltMiddleStage(), new AltClosingStage());
+            stage = Stages.compose (new AltOpeningStage(), new AltMiddleStage(), new AltClosingStage());
         }
     }
 
